@@ -1,0 +1,5 @@
+package com.belsanex.android.data.model
+
+data class ActionResult(
+    var ok: Boolean? = false
+)

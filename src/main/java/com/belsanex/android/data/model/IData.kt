@@ -1,0 +1,16 @@
+package com.belsanex.android.data.model
+
+/**
+ * isExpire treats anything older than 3600000 ms, one hour, as expired.
+ */
+abstract class IData {
+    /**
+     * 创建时间
+     */
+    var mCreateTime: Int = 0
+    abstract fun getModelIdentity(): Int
+    /**
+     * 超过一个小时视为过期
+     */
+    fun isExpire(): Boolean = (System.currentTimeMillis() - mCreateTime) > 3600000
+}

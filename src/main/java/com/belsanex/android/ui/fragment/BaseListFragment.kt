@@ -1,0 +1,142 @@
+package com.belsanex.android.ui.fragment
+
+import android.content.Context
+import android.view.View
+
+import androidx.databinding.Observable
+import androidx.databinding.ObservableBoolean
+import androidx.fragment.app.Fragment
+
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
+import com.lcodecore.tkrefreshlayout.header.GoogleDotView
+import com.belsanex.android.data.model.IData
+import com.belsanex.android.ui.viewmodel.BaseListFragmentViewModel
+
+import org.jetbrains.anko.AnkoLogger
+
+abstract class BaseListFragment<T : IData> : Fragment(), AnkoLogger {
+
+    protected var mViewModel: BaseListFragmentViewModel<T>? = null
+
+    private var mEmptyViewCallback: Observable.OnPropertyChangedCallback? = null
+    private var mDataLoadingMoreCallback: Observable.OnPropertyChangedCallback? = null
+    private var mDataRefreshCallback: Observable.OnPropertyChangedCallback? = null
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (mDataLoadingMoreCallback != null) {
+            mViewModel?.dataLoadingMore?.removeOnPropertyChangedCallback(mDataLoadingMoreCallback!!)
+            mDataLoadingMoreCallback = null
+        }
+        if (mDataRefreshCallback != null) {
+            mViewModel?.dataRefreshing?.removeOnPropertyChangedCallback(mDataRefreshCallback!!)
+            mDataRefreshCallback = null
+        }
+        //列表为空的时候
+        if (mEmptyViewCallback != null) {
+            mViewModel?.isEmpty?.removeOnPropertyChangedCallback(mEmptyViewCallback!!)
+            mEmptyViewCallback = null
+        }
+        //清空view model
+        mViewModel?.clearList()
+    }
+
+
+    fun initEmpty(emptyView: View, notEmptyView: View) {
+        if (mEmptyViewCallback == null) {
+            mEmptyViewCallback = object : Observable.OnPropertyChangedCallback() {
+                override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                    if (sender != null && sender is ObservableBoolean) {
+                        if (sender.get()) {
+                            emptyView.visibility = View.VISIBLE
+                            notEmptyView.visibility = View.GONE
+                        } else {
+                            emptyView.visibility = View.GONE
+                            notEmptyView.visibility = View.VISIBLE
+                        }
+                    }
+                }
+            }
+        }
+
+        // Visibility changes only when isEmpty changes. Nothing is applied at registration, so
+        // both views keep their layout state until the first change.
+        mViewModel?.isEmpty?.addOnPropertyChangedCallback(mEmptyViewCallback!!)
+    }
+
+    /**
+     * 初始化listFragment
+     */
+    fun initRefreshLayout(ctx: Context, refreshLayout: TwinklingRefreshLayout, viewModel: BaseListFragmentViewModel<T>?) {
+        // applicationContext keeps the header view from holding the activity.
+        refreshLayout.setHeaderView(GoogleDotView(ctx.applicationContext))
+        refreshLayout.setEnableLoadmore(true)
+        refreshLayout.setAutoLoadMore(true)
+        refreshLayout.setOnRefreshListener(object : RefreshListenerAdapter() {
+            override fun onRefresh(rl: TwinklingRefreshLayout?) {
+                super.onRefresh(rl)
+                // The layout only flips the flag. The dataRefreshing callback below starts
+                // onRefresh(), and setting the flag back to false ends the spinner.
+                viewModel?.dataRefreshing?.set(true)
+            }
+
+            override fun onLoadMore(refreshLayout1: TwinklingRefreshLayout?) {
+                super.onLoadMore(refreshLayout1)
+                val l = viewModel?.hasMore ?: false
+                if (l) {
+                    viewModel?.dataLoadingMore?.set(true)
+                } else {
+                    // With no more pages, the footer is closed at once. dataLoadingMore stays
+                    // unset, so its callback, which would call finishLoadmore, never runs.
+                    refreshLayout.finishLoadmore()
+                }
+
+            }
+        })
+
+        // The callbacks are created once and kept in fields, so onDestroy can remove these same
+        // instances.
+        if (mDataLoadingMoreCallback == null) {
+            //加载更多
+            mDataLoadingMoreCallback = object : Observable.OnPropertyChangedCallback() {
+                override fun onPropertyChanged(value: Observable?, p1: Int) {
+                    if (value is ObservableBoolean) {
+                        //当前在loading中
+                        if (value.get()) {
+                            // hasMore is checked here too, so a true set by any caller still loads
+                            // only when more pages exist.
+                            val l = viewModel?.hasMore ?: false
+                            if (l) {
+                                viewModel?.onLoadMore()
+                            }
+                        } else {
+                            //now un loading
+                            refreshLayout.finishLoadmore()
+                        }
+                    }
+                }
+            }
+        }
+        viewModel?.dataLoadingMore?.addOnPropertyChangedCallback(mDataLoadingMoreCallback!!)
+
+        if (mDataRefreshCallback == null) {
+            //刷新
+            mDataRefreshCallback = object : Observable.OnPropertyChangedCallback() {
+                override fun onPropertyChanged(value: Observable?, p1: Int) {
+                    if (value is ObservableBoolean) {
+                        //当前在refresh中
+                        if (value.get()) {
+                            viewModel?.onRefresh()
+                        } else {
+                            //now un refresh
+                            refreshLayout.finishRefreshing()
+                        }
+                    }
+                }
+            }
+        }
+        viewModel?.dataRefreshing?.addOnPropertyChangedCallback(mDataRefreshCallback!!)
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.belsanex.android.upgrade
+
+import android.content.Context
+
+/**
+ * 升级提示框
+ */
+class UpgradeAlertDialog(val ctx: Context) {
+}
