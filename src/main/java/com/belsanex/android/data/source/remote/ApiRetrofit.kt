@@ -36,7 +36,8 @@ class ApiRetrofit private constructor(private val context: Context) {
         private var INSTANCE: Retrofit? = null
 
         init {
-            BASE_URL = "https://www.photo-service.example"
+            // The setting "api.base_url" points the app at another server (the local stand-in).
+            BASE_URL = System.getProperty("api.base_url", "https://www.photo-service.example")
         }
 
         fun getInstance(ctx: Context): Retrofit {
