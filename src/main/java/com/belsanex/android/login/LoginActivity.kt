@@ -78,8 +78,8 @@ class LoginActivity : BaseActivity(), AnkoLogger {
             if (skipped) return@Runnable
             skipped = true
 
-            val user = UserDataSource.getInstance(this).user
-            if (user != null && user.isValid) {
+            val user = UserDataSource.getInstance(this).getUser()
+            if (user != null && user.isValid()) {
                 Subscription.setUser(user)
                 startActivity<BottomNavActivity>()
                 finish()

@@ -26,7 +26,7 @@ class SplashUtils(private val context: Context) : AnkoLogger{
         const val splashKey = "rrp_splash_image"
         const val splashAdLinkKey = "rrp_splash_image_link"
 
-        fun getAdLink(context: Context): String = context.getSharedPreferences(splashFilename, Context.MODE_PRIVATE).getString(splashAdLinkKey, "")
+        fun getAdLink(context: Context): String = context.getSharedPreferences(splashFilename, Context.MODE_PRIVATE).getString(splashAdLinkKey, "") ?: ""
         fun getSplashImgFile(context: Context) = File(context.cacheDir, splashFilename)
 
         /**

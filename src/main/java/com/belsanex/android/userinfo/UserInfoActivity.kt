@@ -112,7 +112,7 @@ class UserInfoActivity : BaseActivity(), PhotoFragment.OnListFragmentInteraction
      * Runs for every uid, including the viewer's own, and fills the header counts from Me.
      */
     private fun initMe(uid: Int) {
-        addSubscription(MeDataSource.getInstance(this).getMe(uid), object : Subscriber<Me>() {
+        addSubscription(MeDataSource.getInstance(this).getMe(uid.toLong()), object : Subscriber<Me>() {
             override fun onNext(t: Me?) {
                 if (t != null) {
                     findViewById<TextView>(R.id.tvUsername).text = t.nickname

@@ -22,5 +22,5 @@ data class Comment(
      * Built only from the sender fields; the to_ fields are left out.
      */
     val simpleUser: User
-        get() = User(id_ = from_uid, nick = from_user, headimg = from_user_headimg)
+        get() = User(id = from_uid, nickname = from_user, headimgurl = from_user_headimg)
 }

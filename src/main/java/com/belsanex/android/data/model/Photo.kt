@@ -54,14 +54,14 @@ data class Photo(
     /**
      * Null when filenames has no non-empty piece.
      */
-    fun getFilename(): String? {
-        if (getFileNames().size >= 1) {
-            return getFileNames()[0]
+    val filename: String? get() {
+        if (fileNames.size >= 1) {
+            return fileNames[0]
         }
         return null
     }
 
-    fun getFileNames(): List<String> {
+    val fileNames: List<String> get() {
         // Splits on '#' and drops empty pieces, so "" gives an empty list and "a##b#" gives [a,
         // b].
         return filenames.split("#")
@@ -79,7 +79,7 @@ data class Photo(
     }
 
     // u_id holds three parts; the first is the numeric user id
-    fun getUid(): Int? {
+    val uid: Int? get() {
         val user = UIUtils.getUser(u_id)
         // Any other part count yields null rather than a partial result.
         if (user.size == 3) {
@@ -95,7 +95,7 @@ data class Photo(
     }
 
     // u_id holds three parts; the second is the user name
-    fun getUname(): String? {
+    val uname: String? get() {
         val user = UIUtils.getUser(u_id)
         if (user.size == 3) {
             try {

@@ -53,7 +53,7 @@ class MeDataSource private constructor(val ctx: Context) : AnkoLogger {
             return remoteObservable
         }
 
-        return localObservable
+        return localObservable as Observable<Me>
     }
 
     /**

@@ -19,7 +19,7 @@ object Subscription {
   fun setUser(user: User) {
     Subscription.id = user.id
     Subscription.accessToken = user.accessToken
-    thirdpartyUser = user.thirdpartyUsers
+    thirdpartyUser = user.getThirdpartyUsers()
   }
 
   fun logout() {
