@@ -28,7 +28,7 @@ object ModelUtils {
                 if (name.contains("get")) {
                     // lower-case the letter following "get" so the key matches "get" + field name
                     val charArray = name.toCharArray()
-                    charArray[3] += 32
+                    charArray[3] = charArray[3] + 32
                     methods[String(charArray)] = it
                 }
             }
