@@ -89,18 +89,22 @@ public class PushManager {
     }
 
     private static Class<?> findIntentService(Context context) {
+        ServiceInfo[] services;
         try {
-            ServiceInfo[] services = context.getPackageManager()
+            services = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES).services;
-            for (ServiceInfo service : services == null ? new ServiceInfo[0] : services) {
+        } catch (PackageManager.NameNotFoundException e) {
+            services = null;
+        }
+        for (ServiceInfo service : services == null ? new ServiceInfo[0] : services) {
+            try {
                 Class<?> type = Class.forName(service.name, false, context.getClassLoader());
                 if (GTIntentService.class.isAssignableFrom(type)) {
                     return type;
                 }
+            } catch (ClassNotFoundException e) {
+                Log.w(TAG, "service class not found: " + service.name);
             }
-        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
-            Log.w(TAG, "the app's services can't be read", e);
-            return null;
         }
         Log.w(TAG, "the manifest declares no GTIntentService subclass");
         return null;
