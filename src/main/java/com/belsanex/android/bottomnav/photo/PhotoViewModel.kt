@@ -27,7 +27,7 @@ abstract class PhotoViewModel(internal val ctx: BaseActivity) : IPhotoViewModel(
     }
 
     protected val dataSource = PhotoDataSource.getInstance(ctx)
-    abstract fun getObservable(itemCount: Int): Observable<MutableList<Photo>>
+    abstract fun getObservable(itemCount: Int): Observable<List<Photo>>
     override fun reportPhoto(index: Int) {
         // The photo is captured now, so the later callback removes this item even if the list has
         // shifted meanwhile.
@@ -110,14 +110,14 @@ abstract class PhotoViewModel(internal val ctx: BaseActivity) : IPhotoViewModel(
     }
 
     override fun onRefresh() {
-        ctx.addSubscription(getObservable(0), object : rx.Subscriber<MutableList<Photo>>() {
+        ctx.addSubscription(getObservable(0), object : rx.Subscriber<List<Photo>>() {
             override fun onCompleted() {
                 info("refresh Complete")
                 // The refreshing flag is cleared on both completion and error.
                 dataRefreshing.set(false)
             }
 
-            override fun onNext(t: MutableList<Photo>?) {
+            override fun onNext(t: List<Photo>?) {
                 t?.let { it ->
                     add2List(it, true)
                     // Refresh can only clear the empty state; an empty refresh never sets it back
@@ -140,12 +140,12 @@ abstract class PhotoViewModel(internal val ctx: BaseActivity) : IPhotoViewModel(
         if (hasMore) {
             // The offset is the current size, so after one full page the next request starts at
             // 15.
-            ctx.addSubscription(getObservable(list.size), object : rx.Subscriber<MutableList<Photo>>() {
+            ctx.addSubscription(getObservable(list.size), object : rx.Subscriber<List<Photo>>() {
                 override fun onCompleted() {
                     dataLoadingMore.set(false)
                 }
 
-                override fun onNext(t: MutableList<Photo>?) {
+                override fun onNext(t: List<Photo>?) {
                     t?.let { it ->
                         add2List(it)
                         info("loadmore " + it.size + " and all is " + list.size)
@@ -168,12 +168,12 @@ abstract class PhotoViewModel(internal val ctx: BaseActivity) : IPhotoViewModel(
 
     override fun onSetup() {
         // Unlike refresh and load-more, setup touches no progress flag.
-        ctx.addSubscription(getObservable(0), object : rx.Subscriber<MutableList<Photo>>() {
+        ctx.addSubscription(getObservable(0), object : rx.Subscriber<List<Photo>>() {
             override fun onCompleted() {
 
             }
 
-            override fun onNext(t: MutableList<Photo>?) {
+            override fun onNext(t: List<Photo>?) {
                 t?.let { it ->
                     add2List(it)
                     // Setup sets the empty state both ways, unlike refresh.

@@ -9,7 +9,7 @@ import rx.Observable
  * Stored before onRefresh so that getObservable, which passes itemCount and itemLimit, queries
  * with the new comment term.
  */
-class CommentSearchViewModel(val ctx: BaseActivity) : ICommentSearchViewModel(ctx) {
+class CommentSearchViewModel(ctx: BaseActivity) : ICommentSearchViewModel(ctx) {
     private val ds = UserSearchDataSource.getInstance(ctx)
     private val itemLimit = 20
     private var commentSearch = ""
