@@ -63,7 +63,7 @@ class PersonFragment(): BaseListFragment<User>() {
         rv.adapter = object : BaseRecycleViewAdapter<User>(
             R.layout.fragment_person,
             18, // data-binding variable id of the item
-            viewModel.getList()
+            viewModel.list
         ) {
             public override fun convert(holder: ItemViewHolder<User>?, item: User) {
                 super.convert(holder, item)

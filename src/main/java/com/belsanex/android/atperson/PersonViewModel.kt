@@ -88,9 +88,9 @@ class PersonViewModel : IPersonViewModel {
                     t?.also {
                         if (it.isEmpty())
                             // An empty first page turns on the empty state and adds nothing.
-                            this@PersonViewModel.isEmpty().set(true)
+                            this@PersonViewModel.isEmpty.set(true)
                         else {
-                            isEmpty().set(false)
+                            isEmpty.set(false)
                             this@PersonViewModel.add2List(it)
                         }
                     }

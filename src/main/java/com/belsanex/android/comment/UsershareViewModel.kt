@@ -26,7 +26,7 @@ class UsershareViewModel(ctx: BaseActivity, photo: Photo, u_id: Int, private val
 
     override fun onRefresh() {
         // Marks the cache dirty before the first page is fetched again from offset 0.
-        dataSource.setCacheDirty(true)
+        dataSource.isCacheDirty = true
         ctx.addSubscription(
             dataSource.getUsershares(photo_id, 0, pageLimit),
             object : Subscriber<List<Usershare?>?>() {
