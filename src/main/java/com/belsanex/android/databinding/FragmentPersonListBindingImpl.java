@@ -88,6 +88,11 @@ public class FragmentPersonListBindingImpl extends FragmentPersonListBinding {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     // Only clears pending flags; no view here reads the view model.
     long dirtyFlags = 0;
