@@ -19,13 +19,13 @@ public class FragmentPhotoStraggerBindingImpl extends FragmentPhotoStraggerBindi
     static {
         // Slots 6 to 17 hold views found only by id. Slots 0 to 5 hold views the expressions write
         // to. mapBindings gets 18, which is the highest slot plus 1.
-        sViewsWithIds.put(R.id.ivUserHeadImage, 6);
-        sViewsWithIds.put(R.id.ivUserName, 7);
+        sViewsWithIds.put(2131296570, 6);
+        sViewsWithIds.put(2131296572, 7);
         sViewsWithIds.put(R.id.vImageRoot, 8);
-        sViewsWithIds.put(R.id.ivFeedCenterViewPager, 9);
+        sViewsWithIds.put(2131296555, 9);
         sViewsWithIds.put(R.id.vBgLike, 10);
         sViewsWithIds.put(R.id.ivLike, 11);
-        sViewsWithIds.put(R.id.indicator, 12);
+        sViewsWithIds.put(2131296542, 12);
         sViewsWithIds.put(R.id.btnComments, 13);
         sViewsWithIds.put(R.id.tvReplies, 14);
         sViewsWithIds.put(R.id.btnShare, 15);
