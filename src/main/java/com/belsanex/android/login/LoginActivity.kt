@@ -282,7 +282,7 @@ class LoginActivity : BaseActivity(), AnkoLogger {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Forwarded so the QQ and Weibo SDKs receive their login results.
         QQUtils.getInstance(this).onActivityResultData(requestCode, resultCode, data)
-        WBUtils.getInstance(this).onActivityResultData(requestCode, resultCode, data)
+        WBUtils.getInstance(this).onActivityResultData(this, requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
     }
 

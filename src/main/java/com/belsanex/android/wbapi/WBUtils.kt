@@ -1,5 +1,6 @@
 package com.belsanex.android.wbapi
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -40,7 +41,7 @@ class WBUtils private constructor(private val ctx: Context) :
     override fun onComplete(token: Oauth2AccessToken) {
         showSuccessMsg()
         loginServer(
-                if (isLogin().get()) "userinfo/weibologin" else "user/weibobind",
+                if (isLogin.get()) "userinfo/weibologin" else "user/weibobind",
                 mapOf(Pair("accessToken", token.accessToken),
                         Pair("openId", token.uid))
         )
@@ -66,15 +67,15 @@ class WBUtils private constructor(private val ctx: Context) :
         initializeByActivity(activity)
         if (mWBAPI == null)
             return
-        mWBAPI?.authorize(this)
+        mWBAPI?.authorize(activity, this)
     }
 
     /**
      * The authorization result is handled first; a non-null intent is then also passed on as a
      * possible share result.
      */
-    fun onActivityResultData(requestCode: Int, resultCode: Int, data: Intent?) {
-        mWBAPI?.authorizeCallback(requestCode, resultCode, data)
+    fun onActivityResultData(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
+        mWBAPI?.authorizeCallback(activity, requestCode, resultCode, data)
         if (data != null) {
             doResultIntent(data)
         }
@@ -160,7 +161,7 @@ class WBUtils private constructor(private val ctx: Context) :
         webpage.defaultText = "分享网页"
         message.mediaObject = webpage
 
-        mWBAPI?.shareMessage(message, true)
+        mWBAPI?.shareMessage(activity, message, true)
     }
 
     fun sharePhoto(activity: BaseActivity, photo: Photo) {

@@ -103,7 +103,7 @@ class WXUtils : IThirdSdk, AnkoLogger{
         // Both uid and filename are needed for the image URL; without either, nothing is shared.
         if (null == filename || null == uid) return
 
-        UIUtils.getImage(context, UIUtils.getPhotoImgUrl(uid,filename), object : UIUtils.GlideCallback() {
+        UIUtils.getImage(context, UIUtils.getPhotoImgUrl(uid,filename), object : UIUtils.GlideCallback {
             override fun onLoaded(bitmap: Bitmap?) {
                 // A null bitmap means the image did not load, and nothing is shared.
                 bitmap?.let {
