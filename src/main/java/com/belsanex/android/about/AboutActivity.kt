@@ -1,0 +1,28 @@
+package com.belsanex.android.about
+
+import android.os.Bundle
+
+import com.belsanex.android.R
+import com.belsanex.android.ui.activity.BaseActivity
+
+import kotlinx.android.synthetic.main.activity_text_page.*
+
+/**
+ * A plain text page: about the app.
+ */
+class AboutActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_text_page)
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        setTitle(R.string.about_title)
+        tvText.setText(R.string.about_text)
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        finish()
+        return true
+    }
+}
