@@ -60,6 +60,7 @@ class ImageAdapter(
                 })
 
             }else {
+                holder.itemView.setOnClickListener(null)
                 Glide.with(context)
                     .load(list!![position])
                     .into(holder.imageView)
