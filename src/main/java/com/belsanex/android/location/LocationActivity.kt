@@ -10,6 +10,7 @@ import com.belsanex.android.ui.activity.BaseActivity
 import org.jetbrains.anko.AnkoLogger
 
 class LocationActivity : BaseActivity(),AnkoLogger,LocationFragment.OnListFragmentInteractionListener{
+    private var viewModel: LocationViewModelImpl? = null
 
     /**
      * Returns the chosen poi's name, city and remoteId as the result, then closes this screen.
@@ -42,6 +43,7 @@ class LocationActivity : BaseActivity(),AnkoLogger,LocationFragment.OnListFragme
         // stays empty.
         if(currentPoiName != null && currentPoiCity!=null && currentPoiRemoteId!=null){
             val viewModel = LocationViewModelImpl(this)
+            this.viewModel = viewModel
             // The passed-in Poi marks which row starts as selected.
             val locationFragment = LocationFragment.newInstance(viewModel,Poi.newInstance(currentPoiName,currentPoiCity,currentPoiRemoteId))
             val ft = supportFragmentManager.beginTransaction()
@@ -50,6 +52,11 @@ class LocationActivity : BaseActivity(),AnkoLogger,LocationFragment.OnListFragme
 
         }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        viewModel?.locationClient?.stop()
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {

@@ -53,10 +53,12 @@ class LocationViewModelImpl(val ctx: Context) : ILocationViewModel() {
 				val describe = location.locationDescribe
 				info("describe is $describe")
 
-				val poiList = location.poiList
-				// The list always starts with the default entry and one built from describe and
-				// city, then one per returned POI; 3 POIs give 5 entries.
-				val pois = arrayOf(Poi.newDefault(), Poi.newLocation(describe, city))
+				val fixed = location.locType == BDLocation.TypeGpsLocation || location.locType == BDLocation.TypeNetWorkLocation || location.locType == BDLocation.TypeOffLineLocation
+				val poiList = if (fixed) location.poiList else emptyList()
+				// The list starts with the default entry and, for a good fix, one built from describe
+				// and city, then one per returned POI (3 POIs give 5 entries); a failed fix (no city,
+				// no POIs) lists the default entry alone.
+				val pois = if (fixed) arrayOf(Poi.newDefault(), Poi.newLocation(describe, city)) else arrayOf(Poi.newDefault())
 				val listOfPoiPlust = mutableListOf(*pois)
 				for (poi in poiList) {
 					info("${poi.id}" + " " + poi.name + " " + poi.rank)

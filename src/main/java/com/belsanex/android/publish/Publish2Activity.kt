@@ -45,6 +45,7 @@ import org.jetbrains.anko.AnkoLogger
 import org.jetbrains.anko.warn
 
 import rx.Subscriber
+import rx.schedulers.Schedulers
 
 import top.zibin.luban.Luban
 import top.zibin.luban.OnCompressListener
@@ -311,7 +312,7 @@ class Publish2Activity : BaseActivity(), IPosProvider, AnkoLogger, ImageAdapter.
                                             // Every failure path deletes the photo record created
                                             // by createPhoto and re-enables the publish button, so
                                             // the user can retry from scratch.
-                                            photoDataSource?.deletePhoto(photo.id)
+                                            photoDataSource?.deletePhoto(photo.id)?.subscribeOn(Schedulers.io())?.subscribe({}, {})
                                             btnPublish.isEnabled = true
                                             Toast.makeText(this@Publish2Activity, "上传出现了一点问题", Toast.LENGTH_SHORT).show()
                                         }
@@ -323,7 +324,7 @@ class Publish2Activity : BaseActivity(), IPosProvider, AnkoLogger, ImageAdapter.
                                     findViewById<ContentLoadingProgressBar>(R.id.progressBar).hide()
                                     btnPublish.isEnabled = true
                                     Subscription.sendException("upload photo", "file is ${file?.absoluteFile}")
-                                    photoDataSource?.deletePhoto(photo.id)
+                                    photoDataSource?.deletePhoto(photo.id)?.subscribeOn(Schedulers.io())?.subscribe({}, {})
                                     Toast.makeText(this@Publish2Activity, "图片不存在，暂时无法上传", Toast.LENGTH_SHORT).show()
                                 }
                             }
@@ -334,7 +335,7 @@ class Publish2Activity : BaseActivity(), IPosProvider, AnkoLogger, ImageAdapter.
                                 findViewById<ContentLoadingProgressBar>(R.id.progressBar).hide()
                                 btnPublish.isEnabled = true
                                 Subscription.sendException("upload photo", e?.message ?: "compress error")
-                                photoDataSource?.deletePhoto(photo.id)
+                                photoDataSource?.deletePhoto(photo.id)?.subscribeOn(Schedulers.io())?.subscribe({}, {})
                                 Toast.makeText(this@Publish2Activity, "图片压缩出现了一点问题", Toast.LENGTH_SHORT).show()
                             }
                         }

@@ -34,6 +34,7 @@ import org.jetbrains.anko.AnkoLogger
 import org.jetbrains.anko.warn
 
 import rx.Subscriber
+import rx.schedulers.Schedulers
 
 import top.zibin.luban.Luban
 import top.zibin.luban.OnCompressListener
@@ -326,7 +327,7 @@ class PublishActivity : BaseActivity(), AnkoLogger {
 
                             // A missing compressed file fails the whole publish the same way a
                             // compression error does.
-                            if (comFile != null && comFile?.exists()) {
+                            if (comFile != null && comFile.exists()) {
                                 Okhttp.publishImg(this@PublishActivity, photo.id, comFile, object : Okhttp.OnUploadListener {
                                     override fun onComplete(upload: Upload) {
                                         if (file != null) {
@@ -341,7 +342,7 @@ class PublishActivity : BaseActivity(), AnkoLogger {
                                         runOnUiThread {
                                             progressBar.hide()
                                             Subscription.sendException("upload photo", msg)
-                                            photoDataSource?.deletePhoto(photo.id)
+                                            photoDataSource?.deletePhoto(photo.id)?.subscribeOn(Schedulers.io())?.subscribe({}, {})
 
                                             Toast.makeText(this@PublishActivity, "上传出现了一点问题", Toast.LENGTH_SHORT).show();
                                         }
@@ -351,7 +352,7 @@ class PublishActivity : BaseActivity(), AnkoLogger {
                                 runOnUiThread {
                                     progressBar.hide()
                                     Subscription.sendException("upload photo", "file is ${comFile?.absoluteFile}")
-                                    photoDataSource?.deletePhoto(photo.id)
+                                    photoDataSource?.deletePhoto(photo.id)?.subscribeOn(Schedulers.io())?.subscribe({}, {})
 
                                     Toast.makeText(this@PublishActivity, "图片不存在，暂时无法上传", Toast.LENGTH_SHORT).show();
                                 }
@@ -362,7 +363,7 @@ class PublishActivity : BaseActivity(), AnkoLogger {
                             runOnUiThread {
                                 progressBar.hide()
                                 Subscription.sendException("upload photo", e?.message ?: "compress error")
-                                photoDataSource?.deletePhoto(photo.id)
+                                photoDataSource?.deletePhoto(photo.id)?.subscribeOn(Schedulers.io())?.subscribe({}, {})
 
                                 Toast.makeText(this@PublishActivity, "图片压缩出现了一点问题", Toast.LENGTH_SHORT).show();
                             }

@@ -159,7 +159,7 @@ class UserInfoActivity : BaseActivity(), PhotoFragment.OnListFragmentInteraction
         findViewById<FloatingActionButton>(R.id.fab).setOnClickListener {
             val fab = findViewById<FloatingActionButton>(R.id.fab)
             // Disabled so a second tap cannot send another request while this one is running.
-            // onCompleted turns it back on.
+            // onCompleted or onError turns it back on.
             fab.isEnabled = false
             // A tap before queryTo has answered sees the initial false and sends saveTo.
             if (isTo) {
@@ -173,6 +173,7 @@ class UserInfoActivity : BaseActivity(), PhotoFragment.OnListFragmentInteraction
 
                     override fun onError(e: Throwable?) {
                         Subscription.sendException("cancel follow",e?.message)
+                        findViewById<FloatingActionButton>(R.id.fab).isEnabled = true
                         info("userinfo cancel follow  ${e?.message}")
                     }
 
@@ -192,6 +193,7 @@ class UserInfoActivity : BaseActivity(), PhotoFragment.OnListFragmentInteraction
 
                     override fun onError(e: Throwable?) {
                         Subscription.sendException("save follow",e?.message)
+                        findViewById<FloatingActionButton>(R.id.fab).isEnabled = true
                         info("userinfo save follow  ${e?.message}")
                     }
 
