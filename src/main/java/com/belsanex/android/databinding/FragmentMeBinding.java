@@ -39,12 +39,28 @@ public abstract class FragmentMeBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvPhotoCount;
 
+  @NonNull
+  public final TextView tvNotices;
+
+  @NonNull
+  public final TextView tvSettings;
+
+  @NonNull
+  public final TextView tvPurse;
+
+  @NonNull
+  public final TextView tvConversation;
+
+  @NonNull
+  public final TextView tvLogout;
+
   @Bindable
   protected MeViewModel mMeViewModel;
 
   protected FragmentMeBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, CircleImageView ivUserAvatar, TextView tvFollowFromCount,
-      TextView tvFollowToCount, TextView tvMotto, TextView tvNickname, TextView tvPhotoCount) {
+      TextView tvFollowToCount, TextView tvMotto, TextView tvNickname, TextView tvPhotoCount, TextView tvNotices,
+      TextView tvSettings, TextView tvPurse, TextView tvConversation, TextView tvLogout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivUserAvatar = ivUserAvatar;
     this.tvFollowFromCount = tvFollowFromCount;
@@ -52,6 +68,11 @@ public abstract class FragmentMeBinding extends ViewDataBinding {
     this.tvMotto = tvMotto;
     this.tvNickname = tvNickname;
     this.tvPhotoCount = tvPhotoCount;
+    this.tvNotices = tvNotices;
+    this.tvSettings = tvSettings;
+    this.tvPurse = tvPurse;
+    this.tvConversation = tvConversation;
+    this.tvLogout = tvLogout;
   }
 
   public abstract void setMeViewModel(@Nullable MeViewModel meViewModel);

@@ -25,12 +25,17 @@ public class FragmentMeBindingImpl extends FragmentMeBinding  {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.ivUserAvatar, 6);
+        sViewsWithIds.put(R.id.tvNotices, 7);
+        sViewsWithIds.put(R.id.tvSettings, 8);
+        sViewsWithIds.put(R.id.tvPurse, 9);
+        sViewsWithIds.put(R.id.tvConversation, 10);
+        sViewsWithIds.put(R.id.tvLogout, 11);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public FragmentMeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
     private FragmentMeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 local fields: the observables that executeBindings registers
@@ -41,6 +46,11 @@ public class FragmentMeBindingImpl extends FragmentMeBinding  {
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[11]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
