@@ -180,7 +180,7 @@ class CommentActivity : BaseActivity(), CommentFragment.OnListFragmentInteractio
     private fun initData(photo: Photo, u_id: Int) {
 
         photoDetail.post {//必须这个放在post里面,否则界面还没绘制出来的时候,获取不到宽和高,永远是0
-            coordinatorScrollView.maxScrollY = photoDetail.height
+            coordinatorScrollView.setMaxScrollY(photoDetail.height)
         }
         // Both tabs must exist before the first refreshTab, which uses getTabAt(0) and getTabAt(1)
         // with !!.
@@ -250,7 +250,7 @@ class CommentActivity : BaseActivity(), CommentFragment.OnListFragmentInteractio
                     }
                 }
                 ACTION_SHEET_COMMENT -> {
-                    data?.let {
+                    data?.let<Intent, Unit> {
                         val action = it.getStringExtra("action")
                         val comment = it.getSerializableExtra("comment")
                         // A missing or wrong-typed comment ends the whole result handling here.

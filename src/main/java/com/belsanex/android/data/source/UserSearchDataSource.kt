@@ -37,8 +37,8 @@ class UserSearchDataSource(ctx: Context) {
     return remote.getModels(nickname)
   }
 
-  fun findUsers(nickname: String, page: Int, pageSize: Int): Observable<List<User>> {
-    return remote.findUsers(nickname, page, pageSize)
+  fun findUsers(nickname: String, itemCount: Int, pageSize: Int): Observable<List<User>> {
+    return remote.findUsers(nickname, itemCount, pageSize)
   }
 
   fun getPlaces(place: String): Observable<List<Place>> {

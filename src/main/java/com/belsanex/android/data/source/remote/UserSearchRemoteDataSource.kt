@@ -54,7 +54,9 @@ class UserSearchRemoteDataSource(ctx: Context) {
                 }
     }
 
-    fun findUsers(nickname: String, page: Int, pageSize: Int): Observable<List<User>> {
+    fun findUsers(nickname: String, itemCount: Int, pageSize: Int): Observable<List<User>> {
+        // 由已加载条数换算页码
+        val page = itemCount / pageSize
         return api.findUsers(nickname, page, pageSize, Subscription.accessToken)
                 .flatMap { response ->
                     if (response.code == 200)
