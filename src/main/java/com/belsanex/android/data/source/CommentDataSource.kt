@@ -116,7 +116,8 @@ class CommentDataSource(private val ctx: Context) : AnkoLogger {
     }
 
     fun delComment(id: Int): Observable<ActionResult> {
-        return remote.delModel(id)
+        // the cached copy goes too, or the offline list would show the comment again
+        return remote.delModel(id).doOnNext { local.commentDao.delete(Comment(id = id)) }
     }
 
     /**
