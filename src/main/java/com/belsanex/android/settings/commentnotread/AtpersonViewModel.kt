@@ -10,4 +10,6 @@ import com.belsanex.android.ui.activity.BaseActivity
 class AtpersonViewModel(ctx: BaseActivity) : NoticeViewModel<Atperson>(ctx) {
     override fun getObservable(itemCount: Int) =
         CommentDataSource.getInstance(ctx).getAtpersonAggregation(itemCount, pageLimit)
+
+    override fun isRead(item: Atperson) = item.status == 1
 }

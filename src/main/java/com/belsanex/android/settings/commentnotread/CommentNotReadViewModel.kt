@@ -10,4 +10,6 @@ import com.belsanex.android.ui.activity.BaseActivity
 class CommentNotReadViewModel(ctx: BaseActivity) : NoticeViewModel<CommentNotRead>(ctx) {
     override fun getObservable(itemCount: Int) =
         CommentDataSource.getInstance(ctx).getAggregation(itemCount, pageLimit)
+
+    override fun isRead(item: CommentNotRead) = item.state == 1
 }

@@ -18,7 +18,17 @@ abstract class NoticeViewModel<T : IData>(val ctx: BaseActivity) : BaseListFragm
      */
     protected val pageLimit = 15
 
+    /**
+     * The rows the server has given so far, read ones included: where its next page starts.
+     */
+    private var loaded = 0
+
     abstract fun getObservable(itemCount: Int): Observable<List<T>>
+
+    /**
+     * The server's lists hold the notices already read too; only the unread ones are listed.
+     */
+    abstract fun isRead(item: T): Boolean
 
     private fun load(itemCount: Int, refresh: Boolean = false) {
         ctx.addSubscription(getObservable(itemCount), object : Subscriber<List<T?>?>() {
@@ -33,7 +43,8 @@ abstract class NoticeViewModel<T : IData>(val ctx: BaseActivity) : BaseListFragm
             }
 
             override fun onNext(t: List<T?>?) {
-                add2List(t ?: emptyList(), refresh)
+                loaded = itemCount + (t?.size ?: 0)
+                add2List((t ?: emptyList()).filter { it != null && !isRead(it) }, refresh)
                 if (!refresh && (t == null || t.size < pageLimit)) hasMore = false
                 dataRefreshing.set(false)
                 dataLoadingMore.set(false)
@@ -46,6 +57,6 @@ abstract class NoticeViewModel<T : IData>(val ctx: BaseActivity) : BaseListFragm
     override fun onRefresh() = load(0, true)
 
     override fun onLoadMore() {
-        if (hasMore) load(list.size)
+        if (hasMore) load(loaded)
     }
 }
