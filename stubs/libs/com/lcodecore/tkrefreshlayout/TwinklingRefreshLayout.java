@@ -135,8 +135,12 @@ public class TwinklingRefreshLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // the rest of a gesture taken over in onInterceptTouchEvent
-        return dragTaken || super.onTouchEvent(ev);
+        // the rest of a gesture taken over in onInterceptTouchEvent, or one that no child took
+        // (an empty list hidden behind its empty view), which is followed here the same way
+        if (!dragTaken) {
+            onInterceptTouchEvent(ev);
+        }
+        return true;
     }
 
     private void startRefresh() {

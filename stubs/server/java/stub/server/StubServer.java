@@ -148,6 +148,11 @@ public final class StubServer {
         return smsLast.get(phone);
     }
 
+    /** Test hook: the upgrade record's version_code (the seed's 1 is the manifest's versionCode). */
+    public synchronized void setUpgradeVersion(int versionCode) {
+        upgrade.getAsJsonObject().addProperty("version_code", versionCode);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Stand-in server at " + server.baseUrl());
