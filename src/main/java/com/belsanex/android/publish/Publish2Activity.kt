@@ -138,13 +138,11 @@ class Publish2Activity : BaseActivity(), IPosProvider, AnkoLogger, ImageAdapter.
     }
 
     /**
-     * Only a move onto the slot just after the last photo is allowed, and only while fewer than
-     * MAX_PHOTO_COLUMNS (3) photos are selected. With 2 photos, toPosition 2 returns true; with 3
-     * photos nothing can move.
+     * A photo moves onto any other photo's slot, never onto the add slot that follows the last one.
      */
     override fun canItemMove(fromPosition: Int, toPosition: Int): Boolean {
         //到了添加的位置
-        if (toPosition == mSelectedPhotos.size && mSelectedPhotos.size < MAX_PHOTO_COLUMNS) {
+        if (toPosition < mSelectedPhotos.size) {
             return true
         }
 
@@ -390,6 +388,7 @@ class Publish2Activity : BaseActivity(), IPosProvider, AnkoLogger, ImageAdapter.
                             warn(e?.message)
                             Subscription.sendException("save photo", e?.message)
                             runOnUiThread {
+                                findViewById<ContentLoadingProgressBar>(R.id.progressBar).hide()
                                 btnPublish.isEnabled = true
                                 Toast.makeText(this@Publish2Activity, "保存失败${e?.message}", Toast.LENGTH_SHORT).show()
                             }
