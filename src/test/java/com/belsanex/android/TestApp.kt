@@ -9,9 +9,11 @@ import com.belsanex.android.data.source.Subscription
 import com.belsanex.android.data.source.UserDataSource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.net.URL
+import java.util.WeakHashMap
 import java.util.concurrent.TimeUnit
 
 /**
@@ -31,6 +33,12 @@ object TestApp {
             looper.idle()
             Thread.sleep(25)
         }
+    }
+
+    /** Settles until the condition holds or the time is up (a reply may be slow on a busy machine). */
+    fun until(maxMillis: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + maxMillis
+        do settle() while (!condition() && System.currentTimeMillis() < end)
     }
 
     /** Lets that much time pass for the app's Handlers. */
@@ -57,9 +65,18 @@ object TestApp {
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)): T {
         grantPermissions()
-        val activity = Robolectric.buildActivity(cls, intent.setClass(app, cls)).setup().get()
+        val controller = Robolectric.buildActivity(cls, intent.setClass(app, cls)).setup()
+        controllers[controller.get()] = controller
         settle()
-        return activity
+        return controller.get()
+    }
+
+    private val controllers = WeakHashMap<Activity, ActivityController<*>>()
+
+    /** Back on that screen after the one above it ended: it is paused and resumed. */
+    fun backTo(activity: Activity) {
+        controllers[activity]!!.pause().resume()
+        settle()
     }
 
     /** The screen the activity started last, created and shown. */

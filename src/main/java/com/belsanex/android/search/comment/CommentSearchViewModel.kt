@@ -14,7 +14,7 @@ class CommentSearchViewModel(ctx: BaseActivity) : ICommentSearchViewModel(ctx) {
     private val itemLimit = 20
     private var commentSearch = ""
     override fun onSetup() {
-        isEmpty.set(true)
+        isEmpty.set(list.isEmpty())
     }
 
     override fun getObservable(itemCount: Int): Observable<List<Photo>> {
