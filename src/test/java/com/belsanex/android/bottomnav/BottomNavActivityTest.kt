@@ -87,8 +87,8 @@ class BottomNavActivityTest {
             Regex("\"id\":(\\d+)").find(api(token, "photo/create", "comment=$comment"))!!.groupValues[1].toInt()
 
     private fun until(what: String, cond: () -> Boolean) {
-        repeat(100) { if (cond()) return; TestApp.settle(); Thread.sleep(50) }
-        throw AssertionError("never came: $what")
+        TestApp.until(5_000, cond)
+        if (!cond()) throw AssertionError("never came: $what")
     }
 
     private fun rv(f: PhotoFragment) = f.requireView().findViewById<RecyclerView>(R.id.list)
