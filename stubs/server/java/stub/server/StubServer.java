@@ -4,7 +4,8 @@
  * calls under /index.php?r=<route> with the envelope {code, message, data}, keeps real state in
  * memory for the life of the process (seeded from stubs/server/data) and computes every reply
  * from that state and the request. It also plays the SMS provider on /sms/send, "delivering" each
- * code by printing it on the console.
+ * code by printing it on the console, and the sign-in servers of WeChat and Alipay on /oauth/code,
+ * which give their app a one-time auth code for an account; the app's routes take it in exchange.
  */
 package stub.server;
 
@@ -58,6 +59,7 @@ public final class StubServer {
     private final Map<String, byte[]> images = new HashMap<>();      // "<uid>/<filename>"
     private final Map<String, String[]> smsPending = new HashMap<>(); // phone -> {token, code}
     private final Map<String, String> smsLast = new HashMap<>();
+    private final Map<String, String> authCodes = new HashMap<>();   // "weixin:<code>" -> account
     private final Map<String, Integer> ids = new HashMap<>();
     private JsonElement splash, upgrade, business;
 
@@ -219,6 +221,8 @@ public final class StubServer {
             synchronized (this) {
                 if (path.equals("/sms/send")) {
                     reply = ok(smsSend(q.get("phone").trim()));
+                } else if (path.equals("/oauth/code")) {
+                    reply = ok(authCode(q.need("service"), q.need("account")));
                 } else if (path.equals("/index.php")) {
                     reply = route(q.get("r"), q);
                     if (!(reply instanceof Raw)) reply = ok(reply);
@@ -265,8 +269,8 @@ public final class StubServer {
 
     private Object route(String r, Req q) {
         switch (r) {
-            case "userinfo/weixinlogin": return userJson(loginBy("weixin", q.need("code")), true);
-            case "userinfo/alilogin": return userJson(loginBy("alipay", q.need("code")), true);
+            case "userinfo/weixinlogin": return userJson(loginBy("weixin", account("weixin", q.need("code"))), true);
+            case "userinfo/alilogin": return userJson(loginBy("alipay", account("alipay", q.need("code"))), true);
             case "userinfo/smslogin": return userJson(loginBy("phone", smsCheck(q)), true);
             case "userinfo/qqlogin": q.need("accessToken"); return userJson(loginBy("qq", q.need("openId")), true);
             case "userinfo/weibologin": q.need("accessToken"); return userJson(loginBy("weibo", q.need("openId")), true);
@@ -457,8 +461,8 @@ public final class StubServer {
                         "followToCount", follows.stream().filter(f -> f.a == u.id).count(), "status", u.status);
             }
             // accounts
-            case "user/weixinbind": return bind(me, "weixin", q.need("code"));
-            case "user/alibind": return bind(me, "alipay", q.need("code"));
+            case "user/weixinbind": return bind(me, "weixin", account("weixin", q.need("code")));
+            case "user/alibind": return bind(me, "alipay", account("alipay", q.need("code")));
             case "user/smsbind": return bind(me, "phone", smsCheck(q));
             case "user/qqbind": q.need("accessToken"); return bind(me, "qq", q.need("openId"));
             case "user/weibobind": q.need("accessToken"); return bind(me, "weibo", q.need("openId"));
@@ -528,6 +532,20 @@ public final class StubServer {
         }
         smsPending.remove(phone);
         return phone;
+    }
+
+    /** WeChat's or Alipay's sign-in server: a fresh auth code for the account, good once. */
+    private Map<String, Object> authCode(String service, String account) {
+        String code = hex(16);
+        authCodes.put(service + ":" + code, account);
+        return map("code", code);
+    }
+
+    /** The account that the auth code was given for; a code is taken once. */
+    private String account(String service, String code) {
+        String account = authCodes.remove(service + ":" + code);
+        if (account == null) throw new Fail(403, "授权码无效");
+        return account;
     }
 
     private User loginBy(String kind, String name) {
