@@ -5,7 +5,8 @@
  * shown on top, a finished one hands its result to the one below, singleTask and clear-top reuse
  * the running instance, started services run, permission requests are allowed; an outside
  * request (a link, a picker, the camera) stays open until `pick` answers it or `back` leaves it.
- * Time stands still between commands except for `wait`; the app's background work is let finish
+ * Time stands still between commands except for `wait` and the frames that an animation on the
+ * screen (a pager's slide) takes; the screen is drawn and the app's background work let finish
  * after each command. It reads a user's commands one a line and prints what changed after each
  * (README, "## Start"):
  *   java <surefire's argLine> -cp <test class path> stub.device.Device [script]     (see ./run)
@@ -29,6 +30,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Picture;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
@@ -111,7 +113,7 @@ public class Device {
     }
 
     private static final String HELP = "commands: screen | tap <id> [n] | tap \"<text>\" | long <id> [n]"
-            + " | type <id> <text> | search <id> <text> | back | up | scroll <id> | pull <id> | wait <seconds>"
+            + " | type <id> <text> | search <id> <text> | back | up | scroll <id> | pull <id> | swipe <id> [n] | wait <seconds>"
             + " | pick <file>... | open <Activity> [key=value ...] | push <text> | pushcmd <kind> <code> | shot <file.png>";
 
     /** Starts the stand-in server, points the app at it, runs the session and stops the server. */
@@ -160,6 +162,7 @@ public class Device {
     private IntentForResult outside;   // the open outside request
     private Rec outsideCaller;
     private int toastsSeen;
+    private long animationBudget;  // ms of animation frames that the current command may still take
     private int serial;
     private Object shownScreen = HELP;
     private List<String> shownLines = new ArrayList<>();
@@ -187,11 +190,13 @@ public class Device {
         } catch (Throwable e) {
             failed(e);
         }
+        animationBudget = 1500;
         try {
             settle(300);
         } catch (Throwable e) {
             failed(e);
         }
+        animationBudget = 0;
         report();
     }
 
@@ -226,7 +231,8 @@ public class Device {
             case "back": back(); break;
             case "up": up(); break;
             case "scroll": scroll(byId(args.get(0), n)); break;
-            case "pull": drag(byId(args.get(0), n), true); break;
+            case "pull": drag(byId(args.get(0), n), 0.5f, 0.2f, 0.5f, 0.8f); break;
+            case "swipe": drag(byId(args.get(0), n), 0.8f, 0.5f, 0.2f, 0.5f); break;
             case "wait":
                 long ms = (long) (Double.parseDouble(args.get(0)) * 1000);
                 for (long done = 0; done < ms; done += 100) {
@@ -261,6 +267,7 @@ public class Device {
             boolean busy = !looper.isIdle() | !workers.isEmpty();
             looper.idle();
             busy |= manage();
+            busy |= frame();
             long now = System.currentTimeMillis();
             if (!busy && now - last >= quietMs) return;
             last = busy ? now : last;
@@ -271,6 +278,23 @@ public class Device {
             }
             Thread.sleep(5);
         }
+    }
+
+    /**
+     * Draws the screen, as a phone does each frame; while an animation waits for its next frame (a
+     * task due within one), lets that frame's time pass, up to the command's animation budget.
+     */
+    private boolean frame() {
+        for (View root : windows()) {
+            Picture picture = new Picture();
+            root.draw(picture.beginRecording(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1)));
+            picture.endRecording();
+        }
+        long due = looper.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
+        if (animationBudget <= 0 || looper.getNextScheduledTaskTime().isZero() || due > 16) return false;
+        animationBudget -= 16;
+        looper.idleFor(Duration.ofMillis(16));
+        return true;
     }
 
     /** The app's other threads that are running: not parked, not waiting on a selector or a console. */
@@ -508,19 +532,19 @@ public class Device {
             list.scrollBy(0, Math.max(list.getHeight() / 2, 50));
             looper.idle();
         }
-        drag(list, false);
+        drag(list, 0.5f, 0.8f, 0.5f, 0.2f);
     }
 
-    /** A finger drag over the view's visible part: down from near its top, or up from near its bottom. */
-    private static void drag(View v, boolean down) {
+    /** A finger drag over the view's visible part, between two points given as fractions of it. */
+    private static void drag(View v, float fromX, float fromY, float toX, float toY) {
         Rect r = new Rect();
-        if (!v.getGlobalVisibleRect(r) || r.height() < 10) throw new IllegalArgumentException("too small to drag");
-        float from = r.top + r.height() * (down ? 0.2f : 0.8f);
-        float to = r.top + r.height() * (down ? 0.8f : 0.2f);
+        if (!v.getGlobalVisibleRect(r) || r.height() < 10 || r.width() < 10) throw new IllegalArgumentException("too small to drag");
         long t0 = SystemClock.uptimeMillis();
         for (int i = 0; i <= 11; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent ev = MotionEvent.obtain(t0, t0 + i * 16, action, r.exactCenterX(), from + (to - from) * Math.min(i, 10) / 10, 0);
+            float f = Math.min(i, 10) / 10f;
+            MotionEvent ev = MotionEvent.obtain(t0, t0 + i * 16, action, r.left + r.width() * (fromX + (toX - fromX) * f),
+                    r.top + r.height() * (fromY + (toY - fromY) * f), 0);
             v.getRootView().dispatchTouchEvent(ev);
             ev.recycle();
         }

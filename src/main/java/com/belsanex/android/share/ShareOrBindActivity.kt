@@ -36,7 +36,7 @@ class ShareOrBindActivity : BaseActivity() {
         if (photo == null) {
             setContentView(R.layout.activity_bind_list)
             setTitle(R.string.bind_title)
-            findViewById<View>(R.id.bindPhone).visibility = View.GONE
+            (findViewById<View>(R.id.bindPhone).parent as View).visibility = View.GONE
         } else {
             setContentView(R.layout.activity_share)
             setTitle(R.string.share_title)

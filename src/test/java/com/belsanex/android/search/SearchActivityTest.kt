@@ -49,6 +49,10 @@ class SearchActivityTest {
         assertEquals("热搜", query.queryHint)
         assertEquals(listOf(photo.id), search.commentSearchViewModel!!.list.map { it.id })
         assertEquals(listOf(false, false, false), search.empty())
+        // back to the places tab: the users tab's view, destroyed meanwhile, is made anew
+        search.findViewById<ViewPager>(R.id.vpSearch).currentItem = 1
+        TestApp.settle()
+        assertEquals(listOf(false, false, false), search.empty())
 
         query.setQuery("无此$tag", true)
         TestApp.until { search.empty().all { it } }

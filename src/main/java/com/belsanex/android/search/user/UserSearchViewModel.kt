@@ -33,6 +33,6 @@ class UserSearchViewModel(val ctx: BaseActivity) : IUserSearchViewModel() {
     }
 
     override fun onSetup() {
-        isEmpty.set(true)
+        isEmpty.set(list.isEmpty())
     }
 }

@@ -20,6 +20,8 @@ abstract class BaseListFragment<T : IData> : Fragment(), AnkoLogger {
     protected var mViewModel: BaseListFragmentViewModel<T>? = null
 
     private var mEmptyViewCallback: Observable.OnPropertyChangedCallback? = null
+    private var mEmptyView: View? = null
+    private var mNotEmptyView: View? = null
     private var mDataLoadingMoreCallback: Observable.OnPropertyChangedCallback? = null
     private var mDataRefreshCallback: Observable.OnPropertyChangedCallback? = null
 
@@ -44,16 +46,18 @@ abstract class BaseListFragment<T : IData> : Fragment(), AnkoLogger {
 
 
     fun initEmpty(emptyView: View, notEmptyView: View) {
+        mEmptyView = emptyView
+        mNotEmptyView = notEmptyView
         if (mEmptyViewCallback == null) {
             mEmptyViewCallback = object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     if (sender != null && sender is ObservableBoolean) {
                         if (sender.get()) {
-                            emptyView.visibility = View.VISIBLE
-                            notEmptyView.visibility = View.GONE
+                            mEmptyView?.visibility = View.VISIBLE
+                            mNotEmptyView?.visibility = View.GONE
                         } else {
-                            emptyView.visibility = View.GONE
-                            notEmptyView.visibility = View.VISIBLE
+                            mEmptyView?.visibility = View.GONE
+                            mNotEmptyView?.visibility = View.VISIBLE
                         }
                     }
                 }
