@@ -154,6 +154,7 @@ public class Device {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowLooper looper = ShadowLooper.shadowMainLooper();
+    private final WeChatApp weChat = new WeChatApp(app);
     private final List<Rec> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Set<Thread> stuck = new HashSet<>();
@@ -332,6 +333,7 @@ public class Device {
             resumeTop();
             return;
         }
+        if (weChat.answer(intent)) return;
         ActivityInfo info = own(intent);
         if (info == null) {
             // another app's screen

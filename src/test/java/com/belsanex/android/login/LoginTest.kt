@@ -25,8 +25,6 @@ import com.belsanex.android.wbapi.WBUtils
 import com.belsanex.android.wxapi.WXEntryActivity
 import com.belsanex.android.wxapi.WXUtils
 import com.sina.weibo.sdk.auth.Oauth2AccessToken
-import com.tencent.mm.opensdk.channel.MMessageActV2
-import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -39,11 +37,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import stub.device.WeChatApp
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private val app get() = TestApp.app
     private val user get() = UserDataSource.getInstance(app).getUser()
+    private lateinit var weChat: WeChatApp
 
     @Before
     fun freshInstall() {
@@ -51,6 +51,8 @@ class LoginTest {
         UserDataSource.getInstance(app).logout()
         Subscription.logout()
         System.clearProperty("qq.openid")
+        System.clearProperty("weixin.openid")
+        weChat = WeChatApp(app)
         // The SDK utils are the process's singletons; each test runs in a new application.
         listOf(QQUtils::class.java, WBUtils::class.java, WXUtils::class.java, AlipayUtils::class.java)
                 .forEach { it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
@@ -106,11 +108,10 @@ class LoginTest {
         screen.v<View>(R.id.btnPhoneLogin).performClick()
     }
 
-    /** WeChat's answer to a SendAuth request, sent to WXEntryActivity through the SDK's own channel. */
-    private fun weChatAnswers(code: String, state: String) {
-        val resp = SendAuth.Resp().also { it.code = code; it.state = state }
-        val bundle = Bundle().also { resp.toBundle(it); it.putString("wx_token_key", "com.tencent.mm.openapi.token") }
-        MMessageActV2.send(app, MMessageActV2.Args().also { it.targetPkgName = app.packageName; it.content = "weixin://sendresp"; it.bundle = bundle })
+    /** The phone's WeChat answers the SDK's request, the screen started last, in WXEntryActivity. */
+    private fun weChatAnswers() {
+        TestApp.settle()
+        assertTrue(weChat.answer(started()!!))
         TestApp.launch(WXEntryActivity::class.java, started()!!)
     }
 
@@ -200,9 +201,10 @@ class LoginTest {
         handOver(c)
         val bindScreen = TestApp.next(c.get())
         assertTrue(bindScreen is ShareOrBindActivity)
+        System.setProperty("weixin.openid", "wx-openid-t8-bind")
         bindScreen.v<View>(R.id.bindWeixin).performClick()
         handOver(c)
-        weChatAnswers("wx-bind-t8", "bind")
+        weChatAnswers()
         handOver(c)
         assertEquals(BottomNavActivity::class.java.name, startedClass())
         assertEquals(listOf("phone", "weixin"), user!!.getThirdpartyUsers())
@@ -222,10 +224,14 @@ class LoginTest {
     fun weChatWeiboAndAlipayAnswersHandedOverLogTheirUsersIn() {
         val wx = form()
         wx.get().v<View>(R.id.wxLoginImg).performClick()
-        weChatAnswers("wx-code-t8", "login")
+        weChatAnswers() // no WeChat account on the phone
+        assertEquals("登录失败了", toast())
+        System.setProperty("weixin.openid", "wx-openid-linxia")
+        wx.get().v<View>(R.id.wxLoginImg).performClick()
+        weChatAnswers()
         handOver(wx)
         assertEquals(BottomNavActivity::class.java.name, startedClass())
-        assertEquals(listOf("weixin"), user!!.getThirdpartyUsers())
+        assertEquals(1, user!!.id)
 
         // The Weibo SDK's native part can't load on this host, so its button isn't tapped; its
         // answer reaches WBUtils as the SDK's auth listener.

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stub.device.WeChatApp
 
 @RunWith(RobolectricTestRunner::class)
 class ShareOrBindActivityTest {
@@ -54,15 +55,19 @@ class ShareOrBindActivityTest {
     @Test
     fun aPhotoSharedToWeChatAndWeiboShowsTwoShares() {
         TestApp.signIn("13800000002")
+        val weChat = WeChatApp(app)
+        System.setProperty("weixin.openid", "wx-openid-t8-share")
         val main = TestApp.launch(BottomNavActivity::class.java)
         val before = card(main).photo!!.shares
 
         var share = chooser(main)
         share.findViewById<View>(R.id.shareWeixin).performClick()
-        TestApp.settle()
+        // the SDK's request goes out once the photo's image has loaded
+        TestApp.until { shadowOf(app).peekNextStartedActivity() != null && share.isFinishing }
         assertTrue(share.isFinishing)
-        org.robolectric.shadows.ShadowLog.getLogs().forEach { println("DBG ${it.tag}: ${it.msg}") }
-        assertEquals("分享成功", weChatAnswers(main, BaseResp.ErrCode.ERR_OK))
+        assertTrue(weChat.answer(shadowOf(app).nextStartedActivity))
+        TestApp.next(main)
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
 
         share = chooser(main)
         share.findViewById<View>(R.id.shareWeibo).performClick()
