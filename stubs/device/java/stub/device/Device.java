@@ -156,6 +156,7 @@ public class Device {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowLooper looper = ShadowLooper.shadowMainLooper();
+    private final WeChatApp weChat = new WeChatApp(app);
     private final List<Rec> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Set<Thread> stuck = new HashSet<>();
@@ -356,6 +357,7 @@ public class Device {
             resumeTop();
             return;
         }
+        if (weChat.answer(intent)) return;
         ActivityInfo info = own(intent);
         if (info == null) {
             // another app's screen
