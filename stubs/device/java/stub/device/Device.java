@@ -52,6 +52,7 @@ import android.widget.Toast;
 import android.widget.ViewAnimator;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.BindAliasCmdMessage;
 import com.igexin.sdk.message.GTCmdMessage;
@@ -799,6 +800,10 @@ public class Device {
         if (!v.isEnabled()) b.append(" disabled");
         if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
             b.append(" (").append(((RecyclerView) v).getAdapter().getItemCount()).append(" rows)");
+        }
+        if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
+            b.append(" (page ").append(((ViewPager) v).getCurrentItem() + 1).append(" of ")
+                    .append(((ViewPager) v).getAdapter().getCount()).append(")");
         }
         return b.toString();
     }
