@@ -167,6 +167,7 @@ public class Device {
     /** Boots the app with the launch intent, then runs each command line of the input. */
     public void run(Intent launch, BufferedReader in, boolean echo) throws Exception {
         if (launch == null) throw new IllegalStateException("the manifest names no launcher activity");
+        AlipayApp.install(app);
         step(() -> app.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
         for (String line; (line = in.readLine()) != null; ) {
             String command = line.trim();
@@ -332,6 +333,7 @@ public class Device {
             resumeTop();
             return;
         }
+        if (AlipayApp.takes(intent)) return;
         ActivityInfo info = own(intent);
         if (info == null) {
             // another app's screen
@@ -416,6 +418,7 @@ public class Device {
 
     @SuppressWarnings("unchecked")
     private void startService(Intent s) throws Exception {
+        if (AlipayApp.takes(s)) return;
         ResolveInfo ri = s.getComponent() == null ? app.getPackageManager().resolveService(s, 0) : null;
         ComponentName cn = ri == null ? s.getComponent() : new ComponentName(ri.serviceInfo.packageName, ri.serviceInfo.name);
         if (cn == null || !cn.getPackageName().equals(app.getPackageName())) {

@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import stub.device.AlipayApp
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -51,6 +52,7 @@ class LoginTest {
         UserDataSource.getInstance(app).logout()
         Subscription.logout()
         System.clearProperty("qq.openid")
+        System.clearProperty("alipay.user_id")
         // The SDK utils are the process's singletons; each test runs in a new application.
         listOf(QQUtils::class.java, WBUtils::class.java, WXUtils::class.java, AlipayUtils::class.java)
                 .forEach { it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
@@ -219,7 +221,7 @@ class LoginTest {
     }
 
     @Test
-    fun weChatWeiboAndAlipayAnswersHandedOverLogTheirUsersIn() {
+    fun weChatAndWeiboAnswersHandedOverLogTheirUsersIn() {
         val wx = form()
         wx.get().v<View>(R.id.wxLoginImg).performClick()
         weChatAnswers("wx-code-t8", "login")
@@ -236,13 +238,22 @@ class LoginTest {
         handOver(wb)
         assertEquals(BottomNavActivity::class.java.name, startedClass())
         assertEquals(listOf("weibo"), user!!.getThirdpartyUsers())
+    }
 
-        val ali = form()
-        ali.get().v<View>(R.id.alipayLoginImg).performClick()
-        waitFor("Alipay's failure") { toast() == "登录失败" } // no Alipay app or network here
-        handOver(ali, Intent(app, LoginActivity::class.java).putExtra("action", "userinfo/alilogin").putExtra("code", "ali-code-t8"))
+    @Test
+    fun alipayLogInFromItsButtonFailsWithoutTheAppAndLogsThePhonesAlipayAccountIn() {
+        val c = form()
+        val button = c.get().v<View>(R.id.alipayLoginImg)
+        button.performClick()
+        waitFor("Alipay's failure") { toast() == "登录失败" } // no Alipay app, Alipay's web sign-in can't be had
+        System.setProperty("alipay.user_id", "2088000000000001")
+        AlipayApp.install(app)
+        button.performClick()
+        var answer: Intent? = null // the Alipay app's screen is started before
+        waitFor("Alipay's answer") { answer = started()?.takeIf { it.component?.packageName == app.packageName }; answer != null }
+        handOver(c, answer!!)
         assertEquals(BottomNavActivity::class.java.name, startedClass())
-        assertEquals(listOf("alipay"), user!!.getThirdpartyUsers())
+        assertEquals(1, user!!.id)
     }
 
     @Test
