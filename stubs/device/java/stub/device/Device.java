@@ -42,6 +42,10 @@ import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -86,17 +90,20 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w360dp-h640dp-xxhdpi", shadows = Device.RealViewAnimator.class)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xxhdpi", shadows = {Device.RealViewAnimator.class, Device.OfflineWebView.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // Conscrypt's native TLS crashes under the host when an SDK calls out over HTTPS; the JDK's TLS is used
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -108,6 +115,40 @@ public class Device {
      */
     @Implements(ViewAnimator.class)
     public static class RealViewAnimator extends ShadowViewGroup {
+    }
+
+    /**
+     * The phone's web view reaches no web server (there is no network here): a page it loads fails
+     * as when the host can't be found, and its client is told so (the host's shadow told nothing).
+     */
+    @Implements(WebView.class)
+    public static class OfflineWebView extends ShadowWebView {
+        @RealObject private WebView view;
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url, Map<String, String> headers) {
+            super.loadUrl(url, headers);
+            WebViewClient client = getWebViewClient();
+            if (client != null) view.post(() -> client.onReceivedError(view, new WebResourceRequest() {
+                public Uri getUrl() { return Uri.parse(url); }
+                public boolean isForMainFrame() { return true; }
+                public boolean isRedirect() { return false; }
+                public boolean hasGesture() { return false; }
+                public String getMethod() { return "GET"; }
+                public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+            }, new WebResourceError() {
+                public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+                public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+            }));
+        }
+
+        @Implementation
+        @Override
+        protected void reload() {
+            super.reload();
+            if (getLastLoadedUrl() != null) loadUrl(getLastLoadedUrl(), null);
+        }
     }
 
     private static final String HELP = "commands: screen | tap <id> [n] | tap \"<text>\" | long <id> [n]"
@@ -129,6 +170,7 @@ public class Device {
     @Test
     public void session() throws Exception {
         String script = System.getProperty("device.script");
+        WeiboApp.install(app);
         run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()),
                 new BufferedReader(new InputStreamReader(script == null ? System.in : new FileInputStream(script),
                         StandardCharsets.UTF_8)), script != null || System.console() == null);
@@ -338,6 +380,8 @@ public class Device {
             if (caller != null) stop(caller);
             outside = new IntentForResult(intent, code);
             outsideCaller = caller;
+            Intent weibo = WeiboApp.answer(intent);
+            if (weibo != null) answer(Activity.RESULT_OK, weibo);
             return;
         }
         int flags = intent.getFlags();

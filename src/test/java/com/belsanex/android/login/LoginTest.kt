@@ -1,5 +1,6 @@
 package com.belsanex.android.login
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
@@ -24,7 +25,6 @@ import com.belsanex.android.splash.SplashUtils
 import com.belsanex.android.wbapi.WBUtils
 import com.belsanex.android.wxapi.WXEntryActivity
 import com.belsanex.android.wxapi.WXUtils
-import com.sina.weibo.sdk.auth.Oauth2AccessToken
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.Assert.assertEquals
@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import stub.device.WeiboApp
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -51,6 +52,7 @@ class LoginTest {
         UserDataSource.getInstance(app).logout()
         Subscription.logout()
         System.clearProperty("qq.openid")
+        System.clearProperty("weibo.uid")
         // The SDK utils are the process's singletons; each test runs in a new application.
         listOf(QQUtils::class.java, WBUtils::class.java, WXUtils::class.java, AlipayUtils::class.java)
                 .forEach { it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
@@ -219,6 +221,19 @@ class LoginTest {
     }
 
     @Test
+    fun weiboLogInFromItsButtonGoesThroughThePhonesWeiboApp() {
+        System.setProperty("weibo.uid", "wb-uid-zhou")
+        WeiboApp.install(app)
+        val c = form()
+        c.get().v<View>(R.id.wbLoginImg).performClick()
+        val sso = started()!! // the SDK's sign-in request to the phone's Weibo app
+        shadowOf(c.get()).receiveResult(sso, Activity.RESULT_OK, WeiboApp.answer(sso))
+        handOver(c)
+        assertEquals(BottomNavActivity::class.java.name, startedClass())
+        assertEquals(2, user!!.id)
+    }
+
+    @Test
     fun weChatWeiboAndAlipayAnswersHandedOverLogTheirUsersIn() {
         val wx = form()
         wx.get().v<View>(R.id.wxLoginImg).performClick()
@@ -226,16 +241,6 @@ class LoginTest {
         handOver(wx)
         assertEquals(BottomNavActivity::class.java.name, startedClass())
         assertEquals(listOf("weixin"), user!!.getThirdpartyUsers())
-
-        // The Weibo SDK's native part can't load on this host, so its button isn't tapped; its
-        // answer reaches WBUtils as the SDK's auth listener.
-        val wb = form()
-        WBUtils.getInstance(app).onComplete(Oauth2AccessToken.parseAccessToken(Bundle().apply {
-            putString("access_token", "wb-token"); putString("uid", "wb-uid-t8"); putString("expires_in", "3600")
-        }))
-        handOver(wb)
-        assertEquals(BottomNavActivity::class.java.name, startedClass())
-        assertEquals(listOf("weibo"), user!!.getThirdpartyUsers())
 
         val ali = form()
         ali.get().v<View>(R.id.alipayLoginImg).performClick()

@@ -1,7 +1,6 @@
 package com.belsanex.android.share
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
@@ -12,6 +11,7 @@ import com.belsanex.android.bottomnav.BottomNavActivity
 import com.belsanex.android.comment.CommentActivity
 import com.belsanex.android.databinding.FragmentPhotoBinding
 import com.google.android.material.tabs.TabLayout
+import com.sina.weibo.sdk.share.ShareTransActivity
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stub.device.WeiboApp
 
 @RunWith(RobolectricTestRunner::class)
 class ShareOrBindActivityTest {
@@ -64,13 +65,21 @@ class ShareOrBindActivityTest {
         org.robolectric.shadows.ShadowLog.getLogs().forEach { println("DBG ${it.tag}: ${it.msg}") }
         assertEquals("分享成功", weChatAnswers(main, BaseResp.ErrCode.ERR_OK))
 
+        // The SDK's ShareTransActivity hands the share to the phone's Weibo app, which answers it as done
+        System.setProperty("weibo.uid", "wb-uid-zhou")
+        WeiboApp.install(app)
         share = chooser(main)
         share.findViewById<View>(R.id.shareWeibo).performClick()
+        TestApp.until { shadowOf(share).peekNextStartedActivityForResult() != null }
+        val trans = shadowOf(share).nextStartedActivityForResult
+        val sdk = TestApp.launch(ShareTransActivity::class.java, trans.intent)
+        TestApp.until { shadowOf(sdk).peekNextStartedActivityForResult() != null }
+        val compose = shadowOf(sdk).nextStartedActivityForResult
+        shadowOf(sdk).receiveResult(compose.intent, Activity.RESULT_OK, WeiboApp.answer(compose.intent))
+        TestApp.waitSeconds(1)
+        shadowOf(share).receiveResult(trans.intent, shadowOf(sdk).resultCode, shadowOf(sdk).resultIntent)
         TestApp.settle()
-        org.robolectric.shadows.ShadowLog.getLogs().forEach { println("DBG2 ${it.tag}: ${it.msg}") }
-        // Weibo's composer hands its result back to the screen that started the share
-        shadowOf(share).callOnActivityResult(10001, Activity.RESULT_OK, Intent().putExtra("_weibo_resp_errcode", 0))
-        TestApp.settle()
+        System.clearProperty("weibo.uid")
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
         assertTrue(share.isFinishing)
 
