@@ -1,8 +1,8 @@
 package com.belsanex.android.login
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
-import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -24,7 +24,6 @@ import com.belsanex.android.splash.SplashUtils
 import com.belsanex.android.wbapi.WBUtils
 import com.belsanex.android.wxapi.WXEntryActivity
 import com.belsanex.android.wxapi.WXUtils
-import com.sina.weibo.sdk.auth.Oauth2AccessToken
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -39,6 +38,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import stub.device.AlipayApp
 import stub.device.WeChatApp
+import stub.device.WeiboApp
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -55,6 +55,7 @@ class LoginTest {
         System.clearProperty("weixin.openid")
         weChat = WeChatApp(app)
         System.clearProperty("alipay.user_id")
+        System.clearProperty("weibo.uid")
         // The SDK utils are the process's singletons; each test runs in a new application.
         listOf(QQUtils::class.java, WBUtils::class.java, WXUtils::class.java, AlipayUtils::class.java)
                 .forEach { it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
@@ -223,7 +224,20 @@ class LoginTest {
     }
 
     @Test
-    fun weChatAndWeiboAnswersHandedOverLogTheirUsersIn() {
+    fun weiboLogInFromItsButtonGoesThroughThePhonesWeiboApp() {
+        System.setProperty("weibo.uid", "wb-uid-zhou")
+        WeiboApp.install(app)
+        val c = form()
+        c.get().v<View>(R.id.wbLoginImg).performClick()
+        val sso = started()!! // the SDK's sign-in request to the phone's Weibo app
+        shadowOf(c.get()).receiveResult(sso, Activity.RESULT_OK, WeiboApp.answer(sso))
+        handOver(c)
+        assertEquals(BottomNavActivity::class.java.name, startedClass())
+        assertEquals(2, user!!.id)
+    }
+
+    @Test
+    fun weChatLogInFromItsButtonGoesThroughThePhonesWeChatApp() {
         val wx = form()
         wx.get().v<View>(R.id.wxLoginImg).performClick()
         weChatAnswers() // no WeChat account on the phone
@@ -234,16 +248,6 @@ class LoginTest {
         handOver(wx)
         assertEquals(BottomNavActivity::class.java.name, startedClass())
         assertEquals(1, user!!.id)
-
-        // The Weibo SDK's native part can't load on this host, so its button isn't tapped; its
-        // answer reaches WBUtils as the SDK's auth listener.
-        val wb = form()
-        WBUtils.getInstance(app).onComplete(Oauth2AccessToken.parseAccessToken(Bundle().apply {
-            putString("access_token", "wb-token"); putString("uid", "wb-uid-t8"); putString("expires_in", "3600")
-        }))
-        handOver(wb)
-        assertEquals(BottomNavActivity::class.java.name, startedClass())
-        assertEquals(listOf("weibo"), user!!.getThirdpartyUsers())
     }
 
     @Test
