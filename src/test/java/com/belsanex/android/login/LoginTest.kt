@@ -70,8 +70,8 @@ class LoginTest {
     /** The form at once, agreement ticked (the relogin start). */
     private fun form() = start(Intent().putExtra("action", "relogin")).also { it.get().v<CheckBox>(R.id.approve).isChecked = true }
 
-    /** The screen started last; every started screen is taken. */
-    private fun started(): Intent? = generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull()
+    /** The screen started last; every started screen is taken (the host hands the newest out first). */
+    private fun started(): Intent? = generateSequence { shadowOf(app).nextStartedActivity }.toList().firstOrNull()
 
     private fun startedClass() = started()?.component?.className
 
