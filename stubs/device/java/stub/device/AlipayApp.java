@@ -20,16 +20,11 @@ import android.content.pm.Signature;
 import com.alipay.android.app.IAlixPay;
 import com.alipay.android.app.IRemoteServiceCallback;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.math.BigInteger;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.spec.RSAPublicKeySpec;
 import java.util.Map;
-import java.util.Scanner;
-import org.json.JSONObject;
 
 public final class AlipayApp extends IAlixPay.Stub {
     private static final String PACKAGE = "com.eg.android.AlipayGphone";
@@ -67,9 +62,8 @@ public final class AlipayApp extends IAlixPay.Stub {
     /** The account's answer to an auth request, with a fresh auth code from Alipay's server. */
     @Override
     public String Pay(String authInfo) {
-        try (InputStream in = new URL(System.getProperty("api.base_url") + "/oauth/code?service=alipay&account="
-                + URLEncoder.encode(userId, "UTF-8")).openStream()) {
-            String code = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data").getString("code");
+        try {
+            String code = WeChatApp.code("alipay", userId);
             return "resultStatus={9000};memo={处理成功};result={success=true&result_code=200&auth_code=" + code
                     + "&user_id=" + userId + "}";
         } catch (Exception e) {

@@ -335,8 +335,8 @@ public class Device {
             root.draw(picture.beginRecording(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1)));
             picture.endRecording();
         }
-        long due = looper.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
-        if (animationBudget <= 0 || looper.getNextScheduledTaskTime().isZero() || due > 16) return false;
+        Duration next = looper.getNextScheduledTaskTime();
+        if (animationBudget <= 0 || next.isZero() || next.toMillis() - SystemClock.uptimeMillis() > 16) return false;
         animationBudget -= 16;
         looper.idleFor(Duration.ofMillis(16));
         return true;

@@ -64,7 +64,7 @@ public final class WeChatApp {
         if (in.getInt("_wxapi_command_type") == ConstantsAPI.COMMAND_SENDAUTH) {
             SendAuth.Resp auth = new SendAuth.Resp();
             auth.state = new SendAuth.Req(in).state;
-            if (!account.isEmpty()) auth.code = code(account);
+            if (!account.isEmpty()) auth.code = code("weixin", account);
             resp = auth;
         } else if (in.getInt("_wxapi_command_type") == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             resp = new SendMessageToWX.Resp();
@@ -84,9 +84,9 @@ public final class WeChatApp {
         return true;
     }
 
-    /** A one-time auth code for the account from WeChat's sign-in server. */
-    private static String code(String account) throws Exception {
-        URL url = new URL(System.getProperty("api.base_url") + "/oauth/code?service=weixin&account="
+    /** A one-time auth code for the account from WeChat's or Alipay's sign-in server (the backend stand-in's). */
+    static String code(String service, String account) throws Exception {
+        URL url = new URL(System.getProperty("api.base_url") + "/oauth/code?service=" + service + "&account="
                 + URLEncoder.encode(account, "UTF-8"));
         try (Scanner s = new Scanner(url.openStream(), StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
             return new JSONObject(s.next()).getJSONObject("data").getString("code");
