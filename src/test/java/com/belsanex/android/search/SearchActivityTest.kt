@@ -57,5 +57,11 @@ class SearchActivityTest {
         query.setQuery("无此$tag", true)
         TestApp.until { search.empty().all { it } }
         assertEquals(listOf(true, true, true), search.empty())
+        // the tab round after it: the users tab, made anew, still shows its empty view
+        search.findViewById<ViewPager>(R.id.vpSearch).setCurrentItem(2, false)
+        TestApp.settle()
+        search.findViewById<ViewPager>(R.id.vpSearch).setCurrentItem(0, false)
+        TestApp.settle()
+        assertEquals(listOf(true, true), search.empty())
     }
 }

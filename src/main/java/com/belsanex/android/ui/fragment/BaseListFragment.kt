@@ -64,9 +64,9 @@ abstract class BaseListFragment<T : IData> : Fragment(), AnkoLogger {
             }
         }
 
-        // Visibility changes only when isEmpty changes. Nothing is applied at registration, so
-        // both views keep their layout state until the first change.
+        // The current isEmpty is applied to the views at registration, then on each change.
         mViewModel?.isEmpty?.addOnPropertyChangedCallback(mEmptyViewCallback!!)
+        mEmptyViewCallback!!.onPropertyChanged(mViewModel?.isEmpty, 0)
     }
 
     /**
