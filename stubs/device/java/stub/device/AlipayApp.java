@@ -23,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
+import java.security.PublicKey;
 import java.security.spec.RSAPublicKeySpec;
 import java.util.Map;
 
@@ -47,7 +48,8 @@ public final class AlipayApp extends IAlixPay.Stub {
         info.packageName = PACKAGE;
         info.versionName = "10.5.0";
         info.versionCode = 900;
-        info.signatures = new Signature[] {new Signature(certificate())};
+        info.signatures = new Signature[] {new Signature(certificate(KeyFactory.getInstance("RSA")
+                .generatePublic(new RSAPublicKeySpec(new BigInteger(KEY, 16), BigInteger.valueOf(65537)))))};
         shadowOf(app.getPackageManager()).installPackage(info);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(PACKAGE + ".IAlixPay").setPackage(PACKAGE),
                 new ComponentName(PACKAGE, AlipayApp.class.getName()), new AlipayApp(userId));
@@ -116,10 +118,9 @@ public final class AlipayApp extends IAlixPay.Stub {
     public void registerCallback03(IRemoteServiceCallback callback, String info, Map extras) {
     }
 
-    /** An X.509 certificate (v1, unsigned) with Alipay's public key, as the app's package reports its signature. */
-    private static byte[] certificate() throws Exception {
-        byte[] key = KeyFactory.getInstance("RSA")
-                .generatePublic(new RSAPublicKeySpec(new BigInteger(KEY, 16), BigInteger.valueOf(65537))).getEncoded();
+    /** An X.509 certificate (v1, unsigned) with that public key, as an app's package reports its signature. */
+    static byte[] certificate(PublicKey publicKey) {
+        byte[] key = publicKey.getEncoded();
         byte[] sha256WithRsa = der(0x30, der(0x06, bytes(0x2a, 0x86, 0x48, 0x86, 0xf7, 0x0d, 0x01, 0x01, 0x0b)), bytes(0x05, 0));
         byte[] name = der(0x30);
         byte[] validity = der(0x30, der(0x17, "240101000000Z".getBytes(StandardCharsets.US_ASCII)),

@@ -27,6 +27,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -36,6 +37,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.Choreographer;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -72,6 +74,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.security.KeyPairGenerator;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,6 +107,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xxhdpi", shadows = {Device.RealViewAnimator.class, Device.OfflineWebView.class})
@@ -213,6 +217,9 @@ public class Device {
     /** Boots the app with the launch intent, then runs each command line of the input. */
     public void run(Intent launch, BufferedReader in, boolean echo) throws Exception {
         if (launch == null) throw new IllegalStateException("the manifest names no launcher activity");
+        // the app signed, as every installed app is (a certificate made for this phone)
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {
+                new Signature(AlipayApp.certificate(KeyPairGenerator.getInstance("RSA").generateKeyPair().getPublic()))};
         AlipayApp.install(app);
         WeiboApp.install(app);
         step(() -> app.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
@@ -327,7 +334,8 @@ public class Device {
 
     /**
      * Draws the screen, as a phone does each frame; while an animation waits for its next frame (a
-     * task due within one), lets that frame's time pass, up to the command's animation budget.
+     * task due within one), lets that frame's time pass, up to the command's animation budget; a
+     * frame that only redraws runs at once.
      */
     private boolean frame() {
         for (View root : windows()) {
@@ -335,6 +343,10 @@ public class Device {
             root.draw(picture.beginRecording(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1)));
             picture.endRecording();
         }
+        // a bare redraw that drawing asked for (a view that invalidates itself as it draws, as a held
+        // drag does) runs now: no animation waits for that frame
+        Object[] queues = ReflectionHelpers.getField(Choreographer.getInstance(), "mCallbackQueues");
+        if (ReflectionHelpers.getField(queues[Choreographer.CALLBACK_ANIMATION], "mHead") == null) looper.idle();
         Duration next = looper.getNextScheduledTaskTime();
         if (animationBudget <= 0 || next.isZero() || next.toMillis() - SystemClock.uptimeMillis() > 16) return false;
         animationBudget -= 16;
