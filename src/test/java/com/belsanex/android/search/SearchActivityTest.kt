@@ -49,7 +49,7 @@ class SearchActivityTest {
         assertEquals("热搜", query.queryHint)
         assertEquals(listOf(photo.id), search.commentSearchViewModel!!.list.map { it.id })
         assertEquals(listOf(false, false, false), search.empty())
-        // back to the places tab: the users tab's view, destroyed meanwhile, is made anew
+        // back to the places tab (a smooth slide: on the host the users tab keeps its view)
         search.findViewById<ViewPager>(R.id.vpSearch).currentItem = 1
         TestApp.settle()
         assertEquals(listOf(false, false, false), search.empty())
