@@ -287,6 +287,7 @@ class LoginActivity : BaseActivity(), AnkoLogger {
     }
 
     override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
         WBUtils.getInstance(this)?.onDestroy()
     }

@@ -56,11 +56,13 @@ class SettingsActivity : BaseActivity() {
                     .setPositiveButton("我点错了") { di, i -> }
                     .setNegativeButton("我要销户") { di, i ->
                         addSubscription(UserDataSource.getInstance(this).abortMe(), object : Subscriber<ActionResult>() {
-                            // Completion always ends the screen with the logout result, whatever
-                            // ok flag onNext saw. An error skips logout and leaves the screen
-                            // open.
+                            var done = false
+
+                            // Completion ends the screen with the logout result once onNext saw
+                            // the ok flag. A not-ok result or an error skips logout and leaves
+                            // the screen open.
                             override fun onCompleted() {
-                                logout()
+                                if (done) logout()
                             }
 
                             override fun onError(e: Throwable?) {
@@ -69,7 +71,8 @@ class SettingsActivity : BaseActivity() {
 
                             override fun onNext(res: ActionResult?) {
                                 // A null result counts as not done.
-                                if (res?.ok == true) {
+                                done = res?.ok == true
+                                if (done) {
                                     toast("注销完成！")
                                 } else {
                                     toast("注销暂时不成功，请稍后重试")

@@ -2,6 +2,7 @@ package com.belsanex.android.splash
 
 import android.content.Context
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.belsanex.android.data.source.remote.Okhttp
 import com.belsanex.android.util.CacheUtils
 import java.io.File
@@ -64,10 +65,11 @@ class SplashUtils(private val context: Context) : AnkoLogger{
             }
 
             override fun onResponse(call: Call?, response: Response?) {
-                // A failed request or a missing body leaves the cache unchanged.
+                // A failed request, a missing body or one that isn't the JSON record leaves the
+                // cache unchanged.
                 val body = response?.body()?.string() ?: return
 
-                val resp = Gson().fromJson(body, Resp::class.java)
+                val resp = try { Gson().fromJson(body, Resp::class.java) } catch (e: JsonParseException) { null } ?: return
                 if(resp.code != 200){
                     return
                 }

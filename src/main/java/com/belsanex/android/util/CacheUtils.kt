@@ -60,8 +60,8 @@ object CacheUtils: AnkoLogger{
                         }
                     }
                 } catch (e: IOException) {
-                    // An IOException while writing reports neither success nor failure.
                     e.printStackTrace()
+                    after.failure()
                 } finally {
                     try {
                         iStream?.close()

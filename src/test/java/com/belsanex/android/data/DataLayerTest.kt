@@ -44,6 +44,9 @@ class DataLayerTest {
         assertEquals("好看", db.commentDao().findAll(7, 0, 10).single().content)
         db.followDao().insert(Follow(id = 1, from = 1, to = 2))
         assertEquals(2, db.followDao().findFromAll(1, 0, 10).single().to)
+        // u_id is "id@…@name@…@head": a user's photos and the photos of those followed by user 1
+        assertEquals(7, db.photoDao().findAll(0, 10, 2).single().id)
+        assertEquals(7, db.photoDao().findFollow(0, 10, 1).single().id)
         db.userinfoDao().insert(Userinfo(id = 4, u_id = 2, wx_nickname = "周"))
         assertEquals("周", db.userinfoDao().findAll().single().wx_nickname)
         db.meDao().insert(Me(id = 1, motto = "你好"))

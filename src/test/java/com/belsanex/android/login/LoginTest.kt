@@ -173,6 +173,10 @@ class LoginTest {
         start()
         TestApp.waitSeconds(7)
         assertEquals(BottomNavActivity::class.java.name, startedClass())
+        // a splash left before its time starts nothing
+        start().pause().stop().destroy()
+        TestApp.waitSeconds(7)
+        assertNull(started())
     }
 
     @Test

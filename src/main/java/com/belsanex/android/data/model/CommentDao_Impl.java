@@ -237,8 +237,8 @@ public final class CommentDao_Impl implements CommentDao {
         // mCreateTime is not a constructor argument, so it is set after construction. The stored
         // value replaces whatever the constructor left there.
         _item = new Comment(_tmpContent,_tmpCreated_at,_tmpFrom_uid,_tmpFrom_user,_tmpFrom_user_headimg,_tmpId,_tmpP_id,_tmpTo_uid,_tmpTo_user);
-        final int _tmpMCreateTime;
-        _tmpMCreateTime = _cursor.getInt(_cursorIndexOfMCreateTime);
+        final long _tmpMCreateTime;
+        _tmpMCreateTime = _cursor.getLong(_cursorIndexOfMCreateTime);
         _item.setMCreateTime(_tmpMCreateTime);
         _result.add(_item);
       }

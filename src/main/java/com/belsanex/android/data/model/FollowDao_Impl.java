@@ -187,8 +187,8 @@ public final class FollowDao_Impl extends FollowDao {
         // mCreateTime has no constructor parameter and is set from its own column after
         // construction.
         _item = new Follow(_tmpId,_tmpFrom,_tmpTo,_tmpCreated_at);
-        final int _tmpMCreateTime;
-        _tmpMCreateTime = _cursor.getInt(_cursorIndexOfMCreateTime);
+        final long _tmpMCreateTime;
+        _tmpMCreateTime = _cursor.getLong(_cursorIndexOfMCreateTime);
         _item.setMCreateTime(_tmpMCreateTime);
         _result.add(_item);
       }
@@ -231,8 +231,8 @@ public final class FollowDao_Impl extends FollowDao {
         final int _tmpCreated_at;
         _tmpCreated_at = _cursor.getInt(_cursorIndexOfCreatedAt);
         _item = new Follow(_tmpId,_tmpFrom,_tmpTo,_tmpCreated_at);
-        final int _tmpMCreateTime;
-        _tmpMCreateTime = _cursor.getInt(_cursorIndexOfMCreateTime);
+        final long _tmpMCreateTime;
+        _tmpMCreateTime = _cursor.getLong(_cursorIndexOfMCreateTime);
         _item.setMCreateTime(_tmpMCreateTime);
         _result.add(_item);
       }

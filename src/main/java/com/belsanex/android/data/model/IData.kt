@@ -7,7 +7,7 @@ abstract class IData {
     /**
      * 创建时间
      */
-    var mCreateTime: Int = 0
+    var mCreateTime: Long = 0
     abstract fun getModelIdentity(): Int
     /**
      * 超过一个小时视为过期

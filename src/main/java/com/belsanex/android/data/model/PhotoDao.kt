@@ -14,7 +14,7 @@ interface PhotoDao {
     @Query("select * from Photo limit :offset,:pageSize")
     fun findAll(offset: Int, pageSize: Int): List<Photo>
 
-    @Query("select * from Photo where u_id=:u_id limit :offset,:pageSize")
+    @Query("select * from Photo where cast(u_id as integer)=:u_id limit :offset,:pageSize")
     fun findAll(offset: Int, pageSize: Int,u_id:Int): List<Photo>
 
     @Insert
@@ -23,7 +23,7 @@ interface PhotoDao {
     /**
      * Photos by users that u_id follows, most liked first, ties broken by replies.
      */
-    @Query("select * from Photo where `u_id` in " +
+    @Query("select * from Photo where cast(`u_id` as integer) in " +
             "(select `to` from `Follow` where `from`=:u_id)" +
             "order by likes desc,replies desc limit :offset,:pageSize ")
     fun findFollow(offset: Int, pageSize: Int,u_id:Int): List<Photo>

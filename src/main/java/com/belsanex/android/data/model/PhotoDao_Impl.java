@@ -276,9 +276,9 @@ public final class PhotoDao_Impl implements PhotoDao {
         // The constructor takes 13 fields. mCreateTime is not one of them, so it is set
         // afterwards.
         _item = new Photo(_tmpC_status,_tmpComment,_tmpCreated_at,_tmpFilenames,_tmpLikes,_tmpCardtype,_tmpAdlink,_tmpId,_tmpPlace,_tmpReplies,_tmpShares,_tmpU_id,_tmpUpdated_at);
-        final int _tmpMCreateTime;
-        // mCreateTime is read as an int here, although insert and update bind it as a long.
-        _tmpMCreateTime = _cursor.getInt(_cursorIndexOfMCreateTime);
+        final long _tmpMCreateTime;
+        // mCreateTime is read as a long, as insert and update bind it.
+        _tmpMCreateTime = _cursor.getLong(_cursorIndexOfMCreateTime);
         _item.setMCreateTime(_tmpMCreateTime);
         _result.add(_item);
       }
@@ -295,10 +295,10 @@ public final class PhotoDao_Impl implements PhotoDao {
   public List<Photo> findAll(int offset, int limit, int u_id) {
     // u_id's placeholder comes before the two LIMIT placeholders, so it takes bind position 1 and
     // offset and limit shift to 2 and 3.
-    final String _sql = "select * from Photo where u_id=? limit ?,?";
+    final String _sql = "select * from Photo where cast(u_id as integer)=? limit ?,?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    // u_id is bound as a number here, while rows store and read it as text.
+    // u_id is bound as a number; rows store it as text whose first part is that number.
     _statement.bindLong(_argIndex, u_id);
     _argIndex = 2;
     _statement.bindLong(_argIndex, offset);
@@ -371,8 +371,8 @@ public final class PhotoDao_Impl implements PhotoDao {
         final long _tmpUpdated_at;
         _tmpUpdated_at = _cursor.getLong(_cursorIndexOfUpdatedAt);
         _item = new Photo(_tmpC_status,_tmpComment,_tmpCreated_at,_tmpFilenames,_tmpLikes,_tmpCardtype,_tmpAdlink,_tmpId,_tmpPlace,_tmpReplies,_tmpShares,_tmpU_id,_tmpUpdated_at);
-        final int _tmpMCreateTime;
-        _tmpMCreateTime = _cursor.getInt(_cursorIndexOfMCreateTime);
+        final long _tmpMCreateTime;
+        _tmpMCreateTime = _cursor.getLong(_cursorIndexOfMCreateTime);
         _item.setMCreateTime(_tmpMCreateTime);
         _result.add(_item);
       }
@@ -388,7 +388,7 @@ public final class PhotoDao_Impl implements PhotoDao {
     // Returns photos whose owner appears as `to` in a Follow row whose `from` is the given user.
     // `from` and `to` are SQL keywords, so they need backticks. Rows with equal likes and replies
     // have no defined order between them.
-    final String _sql = "select * from Photo where `u_id` in (select `to` from `Follow` where `from`=?)order by likes desc,replies desc limit ?,? ";
+    final String _sql = "select * from Photo where cast(`u_id` as integer) in (select `to` from `Follow` where `from`=?)order by likes desc,replies desc limit ?,? ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     // Bind order follows placeholder order: the subquery's user first, then offset, then limit.
@@ -466,8 +466,8 @@ public final class PhotoDao_Impl implements PhotoDao {
         final long _tmpUpdated_at;
         _tmpUpdated_at = _cursor.getLong(_cursorIndexOfUpdatedAt);
         _item = new Photo(_tmpC_status,_tmpComment,_tmpCreated_at,_tmpFilenames,_tmpLikes,_tmpCardtype,_tmpAdlink,_tmpId,_tmpPlace,_tmpReplies,_tmpShares,_tmpU_id,_tmpUpdated_at);
-        final int _tmpMCreateTime;
-        _tmpMCreateTime = _cursor.getInt(_cursorIndexOfMCreateTime);
+        final long _tmpMCreateTime;
+        _tmpMCreateTime = _cursor.getLong(_cursorIndexOfMCreateTime);
         _item.setMCreateTime(_tmpMCreateTime);
         _result.add(_item);
       }

@@ -345,8 +345,8 @@ public final class UserDao_Impl extends UserDao {
         _tmpUpdated_at = _cursor.getInt(_cursorIndexOfUpdatedAt);
         _item = new User(_tmpId,_tmpUsername,_tmpNickname,_tmpHeadimgurl,_tmpThirdparty_user,_tmpIm_usersig,_tmpIm_usersig_create_at,_tmpAuth_key,_tmpPassword_hash,_tmpPassword_hash_token,_tmpEmail,_tmpAccessToken,_tmpAllowance,_tmpAllowance_updated_at,_tmpStatus,_tmpCreated_at,_tmpUpdated_at);
         // mCreateTime is not a constructor argument, so it is set after construction.
-        final int _tmpMCreateTime;
-        _tmpMCreateTime = _cursor.getInt(_cursorIndexOfMCreateTime);
+        final long _tmpMCreateTime;
+        _tmpMCreateTime = _cursor.getLong(_cursorIndexOfMCreateTime);
         _item.setMCreateTime(_tmpMCreateTime);
         _result.add(_item);
       }

@@ -330,8 +330,8 @@ public final class UserinfoDao_Impl extends UserinfoDao {
         // through its setter. A new field must be handled either in this constructor call or in a
         // setter step like this one.
         _item = new Userinfo(_tmpId,_tmpU_id,_tmpWx_openid,_tmpWx_access_token,_tmpWx_expires_in,_tmpWx_refresh_token,_tmpWx_scope,_tmpWx_nickname,_tmpWx_sex,_tmpWx_province,_tmpWx_city,_tmpWx_country,_tmpWx_headimgurl,_tmpWx_union,_tmpCreated_at,_tmpUpdated_at);
-        final int _tmpMCreateTime;
-        _tmpMCreateTime = _cursor.getInt(_cursorIndexOfMCreateTime);
+        final long _tmpMCreateTime;
+        _tmpMCreateTime = _cursor.getLong(_cursorIndexOfMCreateTime);
         _item.setMCreateTime(_tmpMCreateTime);
         _result.add(_item);
       }

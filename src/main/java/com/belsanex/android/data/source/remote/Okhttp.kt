@@ -113,6 +113,7 @@ object Okhttp : AnkoLogger {
                         listener.onFailure("数据返回为空")
                     }
                 }else{
+                    response?.close()
                     listener.onFailure("服务器出错了~" + response?.message())
                 }
             }
@@ -164,6 +165,7 @@ object Okhttp : AnkoLogger {
                         listener.onFailure("数据返回为空")
                     }
                 }else{
+                    response?.close()
                     listener.onFailure("服务器出错了~" + response?.message())
                 }
             }
