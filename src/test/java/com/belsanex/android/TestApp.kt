@@ -79,6 +79,15 @@ object TestApp {
         settle()
     }
 
+    /** The screen made anew from its saved state, as after a rotation. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> recreate(activity: T): T {
+        val controller = controllers.remove(activity)!!.recreate()
+        controllers[controller.get()] = controller
+        settle()
+        return controller.get() as T
+    }
+
     /** The screen the activity started last, created and shown. */
     fun next(from: Activity): Activity {
         val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("no screen was started")

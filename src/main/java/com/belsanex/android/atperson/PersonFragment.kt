@@ -38,7 +38,7 @@ class PersonFragment(): BaseListFragment<User>() {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_person_list, container, false)
 
-        mViewDataBinding = mViewDataBinding ?: DataBindingUtil.bind(view)
+        mViewDataBinding = DataBindingUtil.bind(view)
         val viewModel = mViewModel
 
         // An absent or wrong-typed view model fails fast here instead of leaving an unbound list.

@@ -78,6 +78,7 @@ class PersonViewModel : IPersonViewModel {
 
     override fun onSetup() {
         if (searchname.isEmpty()) return
+        val name = searchname
         ctx.addSubscription(dataSource.findUsers(searchname, 0, pageLimit), object : Subscriber<List<User>>() {
                 override fun onCompleted() {}
                 override fun onError(e: Throwable?) {
@@ -85,6 +86,8 @@ class PersonViewModel : IPersonViewModel {
                 }
 
                 override fun onNext(t: List<User>?) {
+                    // A late answer for a name searched before is dropped.
+                    if (name != searchname) return
                     t?.also {
                         if (it.isEmpty())
                             // An empty first page turns on the empty state and adds nothing.

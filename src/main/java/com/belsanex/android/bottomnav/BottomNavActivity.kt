@@ -222,8 +222,9 @@ class BottomNavActivity : BaseActivity(),
     }
 
     fun publishHeadimgurl(headimgurl: String) {
-        // An empty URL is not sent to editHeadimgurl.
+        // An empty URL is not sent to editHeadimgurl; the upload's spinner goes.
         if (headimgurl.isEmpty()) {
+            runOnUiThread { findViewById<ContentLoadingProgressBar>(R.id.progressBar).hide() }
             return
         }
         addSubscription(UserDataSource.getInstance(this)
@@ -444,6 +445,7 @@ class BottomNavActivity : BaseActivity(),
                             uploadImg(staticUris[0])
                         }
                     } catch (e: Throwable) {
+                        findViewById<ContentLoadingProgressBar>(R.id.progressBar).hide()
                         Subscription.sendException("album request", e.message)
                         e.printStackTrace()
                     }

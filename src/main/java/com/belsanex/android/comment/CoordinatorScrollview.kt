@@ -29,11 +29,12 @@ class CoordinatorScrollview : NestedScrollView, NestedScrollingParent2 {
     }
 
     override fun onNestedPreScroll(target: View, dx: Int, dy: Int, consumed: IntArray, type: Int) {
-        // The whole dy is taken while below the limit, e.g. scrollY 90, maxScrollY 100, dy 30: all
-        // 30 are reported consumed.
+        // dy is taken while below the limit, up to the limit, e.g. scrollY 90, maxScrollY 100, dy
+        // 30: 10 are scrolled and consumed, the child gets the other 20.
         if(dy > 0 && scrollY < maxScrollY) {
-            scrollBy(0, dy)
-            consumed[1] = dy
+            val taken = minOf(dy, maxScrollY - scrollY)
+            scrollBy(0, taken)
+            consumed[1] = taken
         }
 
     }

@@ -68,6 +68,7 @@ class UsershareViewModel(ctx: BaseActivity, photo: Photo, u_id: Int, private val
                     override fun onNext(t: List<Usershare?>?) {
                         if (t != null) {
                             add2List(t)
+                            updatePhoto()
                         }
                         // A null page or one shorter than pageLimit ends paging. A page of 12
                         // items of 15 means none remain.

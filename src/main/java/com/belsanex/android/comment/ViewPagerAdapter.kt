@@ -1,5 +1,6 @@
 package com.belsanex.android.comment
 
+import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -16,4 +17,7 @@ class ViewPagerAdapter(manager: FragmentManager, var fragments: List<Fragment>) 
     override fun getCount(): Int {
         return fragments.size
     }
+
+    /** No pages are kept for a screen made anew: it hands in fresh fragments. */
+    override fun saveState(): Parcelable? = null
 }

@@ -1,6 +1,7 @@
 package com.belsanex.android.location
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,6 +21,7 @@ class LocationFragment: BaseListFragment<Poi>() {
     var currentPoiRadioBtn:RadioButton? = null
     var currentPoi:Poi?=null
     var mListener:OnListFragmentInteractionListener?=null
+    private var nameColors: ColorStateList? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,6 +58,10 @@ class LocationFragment: BaseListFragment<Poi>() {
                 holder?.let {
                     val binding = holder.mBinding
                     if(binding is FragmentLocationBinding){
+                        // A reused row starts unselected, in the name's own colours (those of the
+                        // first row bound, before any tint).
+                        binding.radioBtn.visibility = View.GONE
+                        binding.tvName.setTextColor(nameColors ?: binding.tvName.textColors.also { nameColors = it })
                         // Only the row equal to the current poi shows its radio button. If that
                         // poi is the default one, its name is also tinted colorPrimary.
                         if(currentPoi != null && currentPoi==item){

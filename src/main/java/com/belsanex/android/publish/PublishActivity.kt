@@ -341,6 +341,7 @@ class PublishActivity : BaseActivity(), AnkoLogger {
                                     override fun onFailure(msg: String) {
                                         runOnUiThread {
                                             progressBar.hide()
+                                            btnPublish.isEnabled = true
                                             Subscription.sendException("upload photo", msg)
                                             photoDataSource?.deletePhoto(photo.id)?.subscribeOn(Schedulers.io())?.subscribe({}, {})
 
@@ -351,6 +352,7 @@ class PublishActivity : BaseActivity(), AnkoLogger {
                             } else {
                                 runOnUiThread {
                                     progressBar.hide()
+                                    btnPublish.isEnabled = true
                                     Subscription.sendException("upload photo", "file is ${comFile?.absoluteFile}")
                                     photoDataSource?.deletePhoto(photo.id)?.subscribeOn(Schedulers.io())?.subscribe({}, {})
 
@@ -362,6 +364,7 @@ class PublishActivity : BaseActivity(), AnkoLogger {
                         override fun onError(e: Throwable?) {
                             runOnUiThread {
                                 progressBar.hide()
+                                btnPublish.isEnabled = true
                                 Subscription.sendException("upload photo", e?.message ?: "compress error")
                                 photoDataSource?.deletePhoto(photo.id)?.subscribeOn(Schedulers.io())?.subscribe({}, {})
 
@@ -391,12 +394,13 @@ class PublishActivity : BaseActivity(), AnkoLogger {
             addSubscription(this.createPhoto(1, location, content),
                     object : Subscriber<Photo>() {
                         override fun onCompleted() {
-                            btnPublish.isEnabled = true
                         }
 
                         // The upload chain starts only after the server has created the photo
-                        // record, because every upload is tied to photo.id.
+                        // record, because every upload is tied to photo.id. The button comes back
+                        // when an upload fails, or at once when no record came.
                         override fun onNext(photo: Photo?) {
+                            if (photo == null) btnPublish.isEnabled = true
                             photo?.run {
                                 uploadImage(0, this)
                             }
@@ -405,6 +409,8 @@ class PublishActivity : BaseActivity(), AnkoLogger {
                         override fun onError(e: Throwable?) {
                             warn(e?.message)
                             Subscription.sendException("save photo", e?.message)
+                            progressBar.hide()
+                            btnPublish.isEnabled = true
                             Toast.makeText(this@PublishActivity, "保存失败${e?.message}", Toast.LENGTH_SHORT).show()
                         }
                     })

@@ -129,6 +129,7 @@ class UserInfoActivity : BaseActivity(), PhotoFragment.OnListFragmentInteraction
             }
 
             override fun onError(e: Throwable?) {
+                Subscription.sendException("setup userinfo me", e?.message)
             }
         })
     }

@@ -130,7 +130,8 @@ class BottomNavActivityTest {
 
     @Test
     fun fourTabsAreAddedOnceAndShownOneAtATime() {
-        val a = start("13970070001").get()
+        val c = start("13970070001")
+        val a = c.get()
         val fragments = listOf(a.photoFragment!!, a.hotFragment!!, a.adFragment!!, a.meFragment!!)
         assertEquals(fragments.toSet(), a.supportFragmentManager.fragments.filter { it is PhotoFragment || it is MeFragment }.toSet())
         assertEquals(listOf(true, false, true, true), fragments.map { it.isHidden })
@@ -145,6 +146,10 @@ class BottomNavActivityTest {
         // the server's upgrade record has the installed version: no dialog after the check
         TestApp.waitSeconds(4)
         assertNull(ShadowDialog.getLatestDialog())
+        // made anew (a rotation), the screen holds its four fresh tabs alone
+        val again = c.recreate().get().also { TestApp.settle() }
+        assertEquals(4, again.supportFragmentManager.fragments.count { it is PhotoFragment || it is MeFragment })
+        assertEquals(listOf(true, false, true, true), listOf(again.photoFragment!!, again.hotFragment!!, again.adFragment!!, again.meFragment!!).map { it.isHidden })
     }
 
     @Test

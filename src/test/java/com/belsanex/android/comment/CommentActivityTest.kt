@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager
 import com.belsanex.android.R
 import com.belsanex.android.TestApp
 import com.belsanex.android.atperson.AtpersonActivity
+import com.belsanex.android.atperson.PersonFragment
 import com.belsanex.android.bottomnav.BottomNavActivity
 import com.belsanex.android.data.model.Comment
 import com.belsanex.android.data.model.Photo
@@ -252,6 +253,29 @@ class CommentActivityTest {
     }
 
     @Test
+    fun theMentionListMadeAnewStillPagesAndShowsItsEmptyView() {
+        repeat(31) { user("伴$tag-$it") }
+        user("主$tag")
+        // the screen made anew (a rotation), then its list's view made anew (as off a back stack)
+        val at = TestApp.recreate(TestApp.launch(AtpersonActivity::class.java))
+        val person = at.supportFragmentManager.fragments.single { it is PersonFragment }
+        at.supportFragmentManager.beginTransaction().detach(person).commitNow()
+        at.supportFragmentManager.beginTransaction().attach(person).commitNow()
+        val search = at.findViewById<SearchView>(R.id.searchView)
+        search.setQuery("伴$tag", true)
+        TestApp.settle()
+        val list = at.findViewById<RecyclerView>(R.id.rvPersons)
+        assertEquals(15, rows<FragmentPersonBinding>(list).size)
+        drag(list, -300f)
+        assertEquals(30, rows<FragmentPersonBinding>(list).size)
+        drag(list, -300f)
+        assertEquals(31, rows<FragmentPersonBinding>(list).size)
+        search.setQuery("无人$tag", true)
+        TestApp.settle()
+        assertEquals(View.VISIBLE, at.findViewById<View>(R.id.empty).visibility)
+    }
+
+    @Test
     fun theSheetRepliesCopiesReportsAndDeletesOnlyOnesOwnComment() {
         user("主$tag")
         val photo = photo("亭$tag")
@@ -306,5 +330,10 @@ class CommentActivityTest {
         val profile = shadowOf(detail).nextStartedActivity
         assertEquals(UserInfoActivity::class.java.name, profile.component!!.className)
         assertEquals(weibo.id to weibo.nickname, profile.getIntExtra("uid", 0) to profile.getStringExtra("uname"))
+        // made anew (a rotation), the screen lists the first page again under fresh tabs
+        val again = TestApp.recreate(detail)
+        assertEquals(15, rows<FragmentUsershareBinding>(list(again, UsershareFragment::class.java, R.id.rvShares)).size)
+        assertEquals(listOf(1, 1), listOf(CommentFragment::class.java, UsershareFragment::class.java)
+                .map { type -> again.supportFragmentManager.fragments.count { type.isInstance(it) } })
     }
 }

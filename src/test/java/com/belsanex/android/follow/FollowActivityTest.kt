@@ -84,5 +84,9 @@ class FollowActivityTest {
         val toList = to.findViewById<RecyclerView>(R.id.follow_list)
         TestApp.until { toList.adapter!!.itemCount > 0 }
         assertEquals(listOf(fans[0]), names(toList))
+        // made anew (a rotation), the screen lists once
+        val again = TestApp.recreate(to)
+        assertEquals(1, again.supportFragmentManager.fragments.count { it is FollowFragment })
+        assertEquals(listOf(fans[0]), names(again.findViewById(R.id.follow_list)))
     }
 }

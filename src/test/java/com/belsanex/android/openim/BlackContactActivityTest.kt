@@ -26,7 +26,10 @@ class BlackContactActivityTest {
     @Test
     fun listsTheImBlackList() {
         System.setProperty("openim.blacklist", "u7,阿七|u8,,")
-        val list = open().findViewById<RecyclerView>(R.id.list)
+        // made anew (a rotation), the screen lists once
+        val again = TestApp.recreate(open())
+        assertEquals(1, again.supportFragmentManager.fragments.count { it is BlackContactFragment })
+        val list = again.findViewById<RecyclerView>(R.id.list)
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 480, 800)
         val names = (0 until list.adapter!!.itemCount).map {

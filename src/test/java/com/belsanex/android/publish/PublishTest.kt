@@ -17,6 +17,7 @@ import android.view.View
 import android.view.View.MeasureSpec
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.belsanex.android.R
 import com.belsanex.android.TestApp
@@ -27,6 +28,7 @@ import com.belsanex.android.data.model.Photo
 import com.belsanex.android.data.model.User
 import com.belsanex.android.data.source.PhotoDataSource
 import com.belsanex.android.data.source.Subscription
+import com.belsanex.android.location.LocationFragment
 import com.belsanex.android.takephoto.TakePhotoActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -230,6 +232,11 @@ class PublishTest {
         val pub = TestApp.launch(Publish2Activity::class.java)
         assertEquals(listOf("不显示位置", "西湖边", "断桥", "雷峰塔"), place(pub, 3))
         assertEquals("雷峰塔 杭州", pub.findViewById<TextView>(R.id.tvLocation).text.toString())
+        // the picker made anew (a rotation) lists the fix once
+        pub.findViewById<View>(R.id.tvLocation).performClick()
+        val again = TestApp.recreate(TestApp.next(pub) as FragmentActivity)
+        assertEquals(1, again.supportFragmentManager.fragments.count { it is LocationFragment })
+        assertEquals(4, again.findViewById<RecyclerView>(R.id.rvLocation).adapter!!.itemCount)
         // a failed fix (no city) lists only "no place"
         System.clearProperty("baidu.location.city")
         assertEquals(listOf("不显示位置"), place(pub, null))
@@ -306,6 +313,13 @@ class PublishTest {
         val pick = album(pub, a, b, plus = pub.findViewById(R.id.image10))
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.action)
         pub.findViewById<TextView>(R.id.publishComment).text = "旧界面"
+        // the photo can't be created (a session that has run out): button back, spinner gone
+        Subscription.setUser(me.copy(accessToken = "0".repeat(32)))
+        publish(pub)
+        waitFor("create failure") { pub.findViewById<View>(R.id.btnPublish).isEnabled }
+        TestApp.waitSeconds(1)
+        assertEquals(View.GONE, pub.findViewById<View>(R.id.progressBar).visibility)
+        Subscription.setUser(me)
         publish(pub)
         waitFor("publish") { pub.isFinishing }
         val photo = photosOf(me).single()

@@ -8,9 +8,8 @@ data class Place(
     var places:String
 ):IData(){
     fun place(): String {
-        // Strings of 15 or more chars keep the first 15 plus "...", so exactly 15 still gains
-        // "...".
-        if (places.length >= 15){
+        // Strings over 15 chars keep the first 15 plus "..."; exactly 15 are shown whole.
+        if (places.length > 15){
             return places.substring(0,15)+"..."
         }else{
             return places

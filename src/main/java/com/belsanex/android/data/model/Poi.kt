@@ -47,4 +47,6 @@ data class Poi(
         return false
     }
 
+    override fun hashCode(): Int = remoteId.hashCode()
+
 }

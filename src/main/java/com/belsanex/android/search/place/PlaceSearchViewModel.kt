@@ -1,6 +1,7 @@
 package com.belsanex.android.search.place
 
 import com.belsanex.android.data.model.Place
+import com.belsanex.android.data.source.Subscription
 import com.belsanex.android.data.source.UserSearchDataSource
 import com.belsanex.android.ui.activity.BaseActivity
 import rx.Subscriber
@@ -16,6 +17,7 @@ class PlaceSearchViewModel(val ctx: BaseActivity) : IPlaceSearchViewModel() {
             }
 
             override fun onError(e: Throwable?) {
+                Subscription.sendException("PlaceSearch", e?.message)
             }
 
             override fun onNext(t: Any?) {

@@ -48,10 +48,8 @@ open class BaseRecycleViewAdapter<T>(private val layoutId: Int, private val item
     }
 
     override fun unregisterAdapterDataObserver(observer: RecyclerView.AdapterDataObserver) {
+        // The shared dataList keeps its items for its owner; only the observing stops.
         dataList.removeOnListChangedCallback(dataListCallback)
-        // Detaching also empties the shared dataList, so its owner loses the items. The callback
-        // is removed first, so this clear sends no notify to a detached adapter.
-        dataList.clear()
         super.unregisterAdapterDataObserver(observer)
     }
 

@@ -22,6 +22,7 @@ abstract class BaseListFragment<T : IData> : Fragment(), AnkoLogger {
     private var mEmptyViewCallback: Observable.OnPropertyChangedCallback? = null
     private var mEmptyView: View? = null
     private var mNotEmptyView: View? = null
+    private var mRefreshLayout: TwinklingRefreshLayout? = null
     private var mDataLoadingMoreCallback: Observable.OnPropertyChangedCallback? = null
     private var mDataRefreshCallback: Observable.OnPropertyChangedCallback? = null
 
@@ -73,6 +74,7 @@ abstract class BaseListFragment<T : IData> : Fragment(), AnkoLogger {
      * 初始化listFragment
      */
     fun initRefreshLayout(ctx: Context, refreshLayout: TwinklingRefreshLayout, viewModel: BaseListFragmentViewModel<T>?) {
+        mRefreshLayout = refreshLayout
         // applicationContext keeps the header view from holding the activity.
         refreshLayout.setHeaderView(GoogleDotView(ctx.applicationContext))
         refreshLayout.setEnableLoadmore(true)
@@ -100,7 +102,7 @@ abstract class BaseListFragment<T : IData> : Fragment(), AnkoLogger {
         })
 
         // The callbacks are created once and kept in fields, so onDestroy can remove these same
-        // instances.
+        // instances. They end the refresh layout given last, the one a view made anew shows.
         if (mDataLoadingMoreCallback == null) {
             //加载更多
             mDataLoadingMoreCallback = object : Observable.OnPropertyChangedCallback() {
@@ -116,7 +118,7 @@ abstract class BaseListFragment<T : IData> : Fragment(), AnkoLogger {
                             }
                         } else {
                             //now un loading
-                            refreshLayout.finishLoadmore()
+                            mRefreshLayout?.finishLoadmore()
                         }
                     }
                 }
@@ -134,7 +136,7 @@ abstract class BaseListFragment<T : IData> : Fragment(), AnkoLogger {
                             viewModel?.onRefresh()
                         } else {
                             //now un refresh
-                            refreshLayout.finishRefreshing()
+                            mRefreshLayout?.finishRefreshing()
                         }
                     }
                 }
