@@ -47,7 +47,7 @@ import java.io.File
 import java.net.URL
 import javax.imageio.ImageIO
 
-/** Publishing a photo (issue 10), from the screen the main screen's addPhoto opens. */
+/** Publishing a photo, from the screen the main screen's addPhoto opens. */
 @RunWith(RobolectricTestRunner::class)
 class PublishTest {
     private val app get() = TestApp.app
