@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
+import com.belsanex.android.BR
 import com.belsanex.android.R
 import com.belsanex.android.data.model.User
 import com.belsanex.android.databinding.FragmentPersonBinding
@@ -62,7 +63,7 @@ class PersonFragment(): BaseListFragment<User>() {
         // The adapter holds the view model's list itself, so view model updates reach the rows.
         rv.adapter = object : BaseRecycleViewAdapter<User>(
             R.layout.fragment_person,
-            18, // data-binding variable id of the item
+            BR.user,
             viewModel.list
         ) {
             public override fun convert(holder: ItemViewHolder<User>?, item: User) {

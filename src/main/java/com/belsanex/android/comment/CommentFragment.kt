@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
+import com.belsanex.android.BR
 import com.belsanex.android.R
 import com.belsanex.android.data.model.Comment
 import com.belsanex.android.databinding.FragmentCommentBinding
@@ -66,8 +67,7 @@ class CommentFragment: BaseListFragment<Comment>() {
         // Set the adapter
         val recyclerView = mViewDataBinding!!.rvComments
         recyclerView.layoutManager = LinearLayoutManager(context)
-        // 16 is the data-binding variable id bound in the item layout
-        recyclerView.adapter = object: BaseRecycleViewAdapter<Comment>(R.layout.fragment_comment, 16, viewModel.list) {
+        recyclerView.adapter = object: BaseRecycleViewAdapter<Comment>(R.layout.fragment_comment, BR.comment, viewModel.list) {
             override fun convert(holder: ItemViewHolder<Comment>?, item: Comment) {
                 super.convert(holder, item)
                 // Avatar and row clicks are wired only for a FragmentCommentBinding. Any other

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
+import com.belsanex.android.BR
 import com.belsanex.android.R
 import com.belsanex.android.data.model.Usershare
 import com.belsanex.android.databinding.FragmentUsershareBinding
@@ -58,8 +59,7 @@ class UsershareFragment: BaseListFragment<Usershare>() {
         // Set the adapter
         val recyclerView = mViewDataBinding!!.rvShares
         recyclerView.layoutManager = LinearLayoutManager(context)
-        // 6 is the data-binding variable id bound in the item layout
-        recyclerView.adapter = object: BaseRecycleViewAdapter<Usershare>(R.layout.fragment_usershare, 6, viewModel.list) {
+        recyclerView.adapter = object: BaseRecycleViewAdapter<Usershare>(R.layout.fragment_usershare, BR.usershare, viewModel.list) {
             override fun convert(holder: ItemViewHolder<Usershare>?, item: Usershare) {
                 super.convert(holder, item)
                 // The avatar click is wired only for a FragmentUsershareBinding.

@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belsanex.android.BR;
+
 public class ActivityBusinessBindingImpl extends ActivityBusinessBinding  {
 
     @Nullable
@@ -70,7 +72,7 @@ public class ActivityBusinessBindingImpl extends ActivityBusinessBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (5 == variableId) {
+        if (BR.business == variableId) {
             setBusiness((com.belsanex.android.data.model.Business) variable);
         }
         else {
@@ -84,7 +86,7 @@ public class ActivityBusinessBindingImpl extends ActivityBusinessBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.business);
         super.requestRebind();
     }
 

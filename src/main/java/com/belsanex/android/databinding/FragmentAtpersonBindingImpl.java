@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belsanex.android.BR;
 import com.belsanex.android.R;
 
 public class FragmentAtpersonBindingImpl extends FragmentAtpersonBinding  {
@@ -62,7 +63,7 @@ public class FragmentAtpersonBindingImpl extends FragmentAtpersonBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.atperson == variableId) {
             setAtperson((com.belsanex.android.data.model.Atperson) variable);
         }
         else {
@@ -76,7 +77,7 @@ public class FragmentAtpersonBindingImpl extends FragmentAtpersonBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.atperson);
         super.requestRebind();
     }
 

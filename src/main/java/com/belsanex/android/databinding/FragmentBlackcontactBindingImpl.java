@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belsanex.android.BR;
 import com.belsanex.android.R;
 
 public class FragmentBlackcontactBindingImpl extends FragmentBlackcontactBinding  {
@@ -60,7 +61,7 @@ public class FragmentBlackcontactBindingImpl extends FragmentBlackcontactBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (13 == variableId) {
+        if (BR.contact == variableId) {
             setContact((com.belsanex.android.data.model.OpenIMContact) variable);
         }
         else {
@@ -74,7 +75,7 @@ public class FragmentBlackcontactBindingImpl extends FragmentBlackcontactBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.contact);
         super.requestRebind();
     }
 

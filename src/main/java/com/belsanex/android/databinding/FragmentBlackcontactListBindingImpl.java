@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belsanex.android.BR;
 import com.belsanex.android.R;
 
 public class FragmentBlackcontactListBindingImpl extends FragmentBlackcontactListBinding  {
@@ -58,7 +59,7 @@ public class FragmentBlackcontactListBindingImpl extends FragmentBlackcontactLis
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.imViewModel == variableId) {
             setImViewModel((com.belsanex.android.openim.BlackViewModel) variable);
         }
         else {

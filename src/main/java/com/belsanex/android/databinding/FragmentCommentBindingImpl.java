@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belsanex.android.BR;
 import com.belsanex.android.R;
 
 public class FragmentCommentBindingImpl extends FragmentCommentBinding  {
@@ -60,7 +61,7 @@ public class FragmentCommentBindingImpl extends FragmentCommentBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (16 == variableId) {
+        if (BR.comment == variableId) {
             setComment((com.belsanex.android.data.model.Comment) variable);
         }
         else {
@@ -74,7 +75,7 @@ public class FragmentCommentBindingImpl extends FragmentCommentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.comment);
         super.requestRebind();
     }
 

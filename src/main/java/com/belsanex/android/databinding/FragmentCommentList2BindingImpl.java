@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belsanex.android.BR;
 import com.belsanex.android.R;
 
 public class FragmentCommentList2BindingImpl extends FragmentCommentList2Binding  {
@@ -56,7 +57,7 @@ public class FragmentCommentList2BindingImpl extends FragmentCommentList2Binding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (BR.commentViewModel == variableId) {
             setCommentViewModel((com.belsanex.android.comment.ICommentViewModel) variable);
         }
         else {

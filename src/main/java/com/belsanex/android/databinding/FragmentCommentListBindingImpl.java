@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belsanex.android.BR;
 import com.belsanex.android.R;
 
 public class FragmentCommentListBindingImpl extends FragmentCommentListBinding  {
@@ -56,7 +57,7 @@ public class FragmentCommentListBindingImpl extends FragmentCommentListBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (BR.commentViewModel == variableId) {
             setCommentViewModel((com.belsanex.android.comment.ICommentViewModel) variable);
         }
         else {

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belsanex.android.BR;
 import com.belsanex.android.R;
 
 public class FragmentCommentnotreadBindingImpl extends FragmentCommentnotreadBinding  {
@@ -62,7 +63,7 @@ public class FragmentCommentnotreadBindingImpl extends FragmentCommentnotreadBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (10 == variableId) {
+        if (BR.commentNotRead == variableId) {
             setCommentNotRead((com.belsanex.android.data.model.CommentNotRead) variable);
         }
         else {
@@ -76,7 +77,7 @@ public class FragmentCommentnotreadBindingImpl extends FragmentCommentnotreadBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.commentNotRead);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belsanex.android.BR;
 import com.belsanex.android.R;
 
 public class FragmentCommentnotreadListBindingImpl extends FragmentCommentnotreadListBinding  {
@@ -58,7 +59,7 @@ public class FragmentCommentnotreadListBindingImpl extends FragmentCommentnotrea
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.belsanex.android.settings.commentnotread.CommentNotReadViewModel) variable);
         }
         else {

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belsanex.android.BR;
 import com.belsanex.android.R;
 
 public class FragmentCommentsearchBindingImpl extends FragmentCommentsearchBinding  {
@@ -60,7 +61,7 @@ public class FragmentCommentsearchBindingImpl extends FragmentCommentsearchBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (8 == variableId) {
+        if (BR.photo == variableId) {
             setPhoto((com.belsanex.android.data.model.Photo) variable);
         }
         else {
@@ -74,7 +75,7 @@ public class FragmentCommentsearchBindingImpl extends FragmentCommentsearchBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.photo);
         super.requestRebind();
     }
 

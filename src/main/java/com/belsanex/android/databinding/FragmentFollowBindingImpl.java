@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belsanex.android.BR;
 import com.belsanex.android.R;
 
 /**
@@ -70,9 +71,9 @@ public class FragmentFollowBindingImpl extends FragmentFollowBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 19 must equal the id passed to notifyPropertyChanged in setUserinfo. Other ids return
+        // BR.userinfo must equal the id passed to notifyPropertyChanged in setUserinfo. Other ids return
         // false, leaving the variable unset.
-        if (19 == variableId) {
+        if (BR.userinfo == variableId) {
             setUserinfo((com.belsanex.android.data.model.Userinfo) variable);
         }
         else {
@@ -88,7 +89,7 @@ public class FragmentFollowBindingImpl extends FragmentFollowBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.userinfo);
         super.requestRebind();
     }
 

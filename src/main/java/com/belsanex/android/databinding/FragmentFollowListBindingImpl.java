@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belsanex.android.BR;
 import com.belsanex.android.R;
 
 public class FragmentFollowListBindingImpl extends FragmentFollowListBinding  {
@@ -60,8 +61,8 @@ public class FragmentFollowListBindingImpl extends FragmentFollowListBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 12 routes to setFollowVM; any other id returns false.
-        if (12 == variableId) {
+        // BR.followVM routes to setFollowVM; any other id returns false.
+        if (BR.followVM == variableId) {
             setFollowVM((com.belsanex.android.follow.FollowViewModel) variable);
         }
         else {

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belsanex.android.BR;
 import com.belsanex.android.R;
 
 /**
@@ -68,8 +69,8 @@ public class FragmentLocationBindingImpl extends FragmentLocationBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 9 must equal the id passed to notifyPropertyChanged in setPoi. Other ids return false.
-        if (9 == variableId) {
+        // BR.poi must equal the id passed to notifyPropertyChanged in setPoi. Other ids return false.
+        if (BR.poi == variableId) {
             setPoi((com.belsanex.android.data.model.Poi) variable);
         }
         else {
@@ -84,7 +85,7 @@ public class FragmentLocationBindingImpl extends FragmentLocationBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.poi);
         super.requestRebind();
     }
 

@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belsanex.android.BR;
+
 public class FragmentLocationListBindingImpl extends FragmentLocationListBinding  {
 
     @Nullable
@@ -56,8 +58,8 @@ public class FragmentLocationListBindingImpl extends FragmentLocationListBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 20 routes to setLocationViewModel; any other id returns false.
-        if (20 == variableId) {
+        // BR.locationViewModel routes to setLocationViewModel; any other id returns false.
+        if (BR.locationViewModel == variableId) {
             setLocationViewModel((com.belsanex.android.location.ILocationViewModel) variable);
         }
         else {

@@ -84,7 +84,7 @@ public class FragmentMeBindingImpl extends FragmentMeBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (7 == variableId) {
+        if (BR.meViewModel == variableId) {
             setMeViewModel((com.belsanex.android.bottomnav.me.MeViewModel) variable);
         }
         else {
@@ -98,7 +98,7 @@ public class FragmentMeBindingImpl extends FragmentMeBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.meViewModel);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.belsanex.android.BR;
 import com.belsanex.android.R;
 import com.belsanex.android.data.model.User;
 
@@ -79,7 +80,7 @@ public class FragmentPersonBindingImpl extends FragmentPersonBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any other id is ignored and reported as false.
-        if (18 == variableId) {
+        if (BR.user == variableId) {
             setUser((User) variable);
         }
         else {
@@ -96,7 +97,7 @@ public class FragmentPersonBindingImpl extends FragmentPersonBinding {
             // here.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.belsanex.android.BR;
 import com.belsanex.android.R;
 import com.belsanex.android.atperson.IPersonViewModel;
 
@@ -71,8 +72,8 @@ public class FragmentPersonListBindingImpl extends FragmentPersonListBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    // 3 is the only accepted id; any other id returns false and changes nothing.
-    if (3 == variableId) {
+    // BR.personViewModel is the only accepted id; any other id returns false and changes nothing.
+    if (BR.personViewModel == variableId) {
       setPersonViewModel((IPersonViewModel) variable);
     }
     else {

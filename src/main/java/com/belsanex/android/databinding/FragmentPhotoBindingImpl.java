@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.belsanex.android.BR;
 import com.belsanex.android.R;
 import com.belsanex.android.data.model.Photo;
 import com.belsanex.android.ui.view.SquaredFrameLayout;
@@ -113,8 +114,8 @@ public class FragmentPhotoBindingImpl extends FragmentPhotoBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 8 is the same id that setPhoto reports through notifyPropertyChanged.
-        if (8 == variableId) {
+        // BR.photo is the same id that setPhoto reports through notifyPropertyChanged.
+        if (BR.photo == variableId) {
             setPhoto((Photo) variable);
         }
         else {
@@ -129,7 +130,7 @@ public class FragmentPhotoBindingImpl extends FragmentPhotoBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.photo);
         super.requestRebind();
     }
 

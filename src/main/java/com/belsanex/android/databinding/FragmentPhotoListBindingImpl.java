@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.belsanex.android.BR;
 import com.belsanex.android.R;
 
 /**
@@ -66,9 +67,9 @@ public class FragmentPhotoListBindingImpl extends FragmentPhotoListBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only id 2 is accepted, and any other id returns false. The value is cast without a
+        // Only BR.photoViewModel is accepted, and any other id returns false. The value is cast without a
         // check, so a wrong type throws ClassCastException.
-        if (2 == variableId) {
+        if (BR.photoViewModel == variableId) {
             setPhotoViewModel((com.belsanex.android.bottomnav.photo.IPhotoViewModel) variable);
         }
         else {

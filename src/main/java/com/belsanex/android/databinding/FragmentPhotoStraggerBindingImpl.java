@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.belsanex.android.BR;
 import com.belsanex.android.R;
 
 public class FragmentPhotoStraggerBindingImpl extends FragmentPhotoStraggerBinding  {
@@ -101,9 +102,9 @@ public class FragmentPhotoStraggerBindingImpl extends FragmentPhotoStraggerBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only id 8 is accepted. The value is cast unchecked, so a wrong type throws
+        // Only BR.photo is accepted. The value is cast unchecked, so a wrong type throws
         // ClassCastException.
-        if (8 == variableId) {
+        if (BR.photo == variableId) {
             setPhoto((com.belsanex.android.data.model.Photo) variable);
         }
         else {
@@ -120,7 +121,7 @@ public class FragmentPhotoStraggerBindingImpl extends FragmentPhotoStraggerBindi
             // rebind, so the rebind sees it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.photo);
         super.requestRebind();
     }
 

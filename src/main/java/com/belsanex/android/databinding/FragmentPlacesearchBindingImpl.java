@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.belsanex.android.BR;
 import com.belsanex.android.R;
 
 /**
@@ -67,9 +68,9 @@ public class FragmentPlacesearchBindingImpl extends FragmentPlacesearchBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only id 17 is accepted. The cast is unchecked, so a wrong type throws
+        // Only BR.place is accepted. The cast is unchecked, so a wrong type throws
         // ClassCastException.
-        if (17 == variableId) {
+        if (BR.place == variableId) {
             setPlace((com.belsanex.android.data.model.Place) variable);
         }
         else {
@@ -82,10 +83,10 @@ public class FragmentPlacesearchBindingImpl extends FragmentPlacesearchBinding  
     public void setPlace(@Nullable com.belsanex.android.data.model.Place place) {
         this.mPlace = place;
         synchronized(this) {
-            // Bit 0x1 is set before notifying property 17 and requesting the rebind.
+            // Bit 0x1 is set before notifying BR.place and requesting the rebind.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.place);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belsanex.android.BR;
 import com.belsanex.android.R;
 
 public class FragmentSearchListBindingImpl extends FragmentSearchListBinding  {
@@ -60,7 +61,7 @@ public class FragmentSearchListBindingImpl extends FragmentSearchListBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.belsanex.android.search.user.IUserSearchViewModel) variable);
         }
         else {

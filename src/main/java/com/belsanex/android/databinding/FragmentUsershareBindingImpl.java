@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belsanex.android.BR;
 import com.belsanex.android.R;
 
 public class FragmentUsershareBindingImpl extends FragmentUsershareBinding  {
@@ -62,7 +63,7 @@ public class FragmentUsershareBindingImpl extends FragmentUsershareBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.usershare == variableId) {
             setUsershare((com.belsanex.android.data.model.Usershare) variable);
         }
         else {
@@ -76,7 +77,7 @@ public class FragmentUsershareBindingImpl extends FragmentUsershareBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.usershare);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belsanex.android.BR;
 import com.belsanex.android.R;
 
 public class FragmentUsershareListBindingImpl extends FragmentUsershareListBinding  {
@@ -56,7 +57,7 @@ public class FragmentUsershareListBindingImpl extends FragmentUsershareListBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (14 == variableId) {
+        if (BR.usershareViewModel == variableId) {
             setUsershareViewModel((com.belsanex.android.comment.IUsershareViewModel) variable);
         }
         else {

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.belsanex.android.BR
 import com.belsanex.android.R
 import com.belsanex.android.data.model.Userinfo
 import com.belsanex.android.databinding.FragmentFollowBinding
@@ -39,8 +40,7 @@ class FollowFragment : BaseListFragment<Userinfo>() {
         initRefreshLayout(view.context, binding.refreshLayout, viewModel)
         binding.followVM = viewModel
         binding.followList.layoutManager = LinearLayoutManager(view.context)
-        // 19 is the data binding variable id for the list item
-        binding.followList.adapter = object : BaseRecycleViewAdapter<Userinfo>(R.layout.fragment_follow, 19, viewModel.list) {
+        binding.followList.adapter = object : BaseRecycleViewAdapter<Userinfo>(R.layout.fragment_follow, BR.userinfo, viewModel.list) {
             override fun convert(holder: ItemViewHolder<Userinfo>?, item: Userinfo) {
                 super.convert(holder, item)
                 (holder?.mBinding as? FragmentFollowBinding)?.let { row ->

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.databinding.DataBindingUtil
+import com.belsanex.android.BR
 import com.belsanex.android.R
 import com.belsanex.android.data.model.Poi
 import com.belsanex.android.databinding.FragmentLocationBinding
@@ -49,8 +50,7 @@ class LocationFragment: BaseListFragment<Poi>() {
         val rvView = view.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvLocation)
         val ctx = view.context
         rvView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(ctx)
-        // 9 is the binding variable id of the item layout
-        val adapter = object :  BaseRecycleViewAdapter<Poi>(R.layout.fragment_location, 9,viewModel.list){
+        val adapter = object :  BaseRecycleViewAdapter<Poi>(R.layout.fragment_location, BR.poi,viewModel.list){
             override fun convert(holder: ItemViewHolder<Poi>?, item: Poi) {
                 super.convert(holder, item)
                 // A local copy of the field allows the null check and comparison below.

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.belsanex.android.BR
 import com.belsanex.android.R
 import com.belsanex.android.data.model.Place
 import com.belsanex.android.databinding.FragmentPlacesearchBinding
@@ -49,9 +50,8 @@ class PlaceSearchFragment : BaseListFragment<Place>() {
         mViewDataBinding?.viewModel = mViewModel
         view.findViewById<RecyclerView>(R.id.list).apply {
             layoutManager = LinearLayoutManager(context)
-            // 17 is the data binding variable id for the list item
             adapter = object :
-                BaseRecycleViewAdapter<Place>(R.layout.fragment_placesearch, 17, mViewModel.list) {
+                BaseRecycleViewAdapter<Place>(R.layout.fragment_placesearch, BR.place, mViewModel.list) {
                 override fun convert(holder: ItemViewHolder<Place>?, item: Place) {
                     super.convert(holder, item)
                     (holder?.mBinding as? FragmentPlacesearchBinding)?.let { binding ->

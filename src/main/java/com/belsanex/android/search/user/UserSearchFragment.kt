@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.belsanex.android.BR
 import com.belsanex.android.R
 import com.belsanex.android.data.model.Userinfo
 import com.belsanex.android.databinding.FragmentSearchBinding
@@ -57,9 +58,8 @@ class UserSearchFragment : BaseListFragment<Userinfo>() {
         if (mViewModel == null || mViewModel !is UserSearchViewModel) throw RuntimeException("must use factory")
         view.findViewById<RecyclerView>(R.id.list).apply {
             layoutManager = LinearLayoutManager(context)
-            // 19 is the data binding variable id for the list item
             adapter = object :
-                BaseRecycleViewAdapter<Userinfo>(R.layout.fragment_search, 19, mViewModel.list) {
+                BaseRecycleViewAdapter<Userinfo>(R.layout.fragment_search, BR.userinfo, mViewModel.list) {
                 override fun convert(holder: ItemViewHolder<Userinfo>?, item: Userinfo) {
                     // The base conversion runs first; the avatar and click handling are added on
                     // top.

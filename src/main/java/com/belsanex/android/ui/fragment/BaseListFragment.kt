@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
 import com.lcodecore.tkrefreshlayout.header.GoogleDotView
+import com.belsanex.android.BR
 import com.belsanex.android.data.model.IData
 import com.belsanex.android.ui.viewmodel.BaseListFragmentViewModel
 
@@ -67,7 +68,7 @@ abstract class BaseListFragment<T : IData> : Fragment(), AnkoLogger {
 
         // The current isEmpty is applied to the views at registration, then on each change.
         mViewModel?.isEmpty?.addOnPropertyChangedCallback(mEmptyViewCallback!!)
-        mEmptyViewCallback!!.onPropertyChanged(mViewModel?.isEmpty, 0)
+        mEmptyViewCallback!!.onPropertyChanged(mViewModel?.isEmpty, BR._all)
     }
 
     /**
