@@ -80,8 +80,7 @@ class RRP : Application() {
     }
 
     private fun versionCode(): Int {
-        val pInfo = packageManager.getPackageInfo(packageName, 0)
-        return pInfo.versionCode
+        return packageManager.getPackageInfo(packageName, 0).versionCode
     }
 
     override fun attachBaseContext(base: Context?) {
@@ -101,9 +100,9 @@ class RRP : Application() {
      */
     private fun getCurProcessName(context: Context): String? {
         val pid = android.os.Process.myPid()
-        val mActivityManager = context
+        val activityManager = context
                 .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        for (appProcess in mActivityManager
+        for (appProcess in activityManager
                 .runningAppProcesses) {
             if (appProcess.pid == pid) {
                 return appProcess.processName

@@ -84,7 +84,7 @@ class IntentGTService: GTIntentService() {
 
         // Each action code selects the message subtype it is cast to. Any other action is only
         // logged above.
-        var action = cmdMessage.action
+        val action = cmdMessage.action
 
         if (action == 10009) {
             setTagResult(cmdMessage as SetTagCmdMessage)
@@ -129,10 +129,10 @@ class IntentGTService: GTIntentService() {
 
         // The SDK reports the code as a string. A non-numeric value makes parseInt throw
         // NumberFormatException.
-        val _code = Integer.parseInt(code)
+        val numericCode = Integer.parseInt(code)
 
         // Codes without a matching entry fall back to the unknown-exception text.
-        val text = when (_code) {
+        val text = when (numericCode) {
             0 -> R.string.add_tag_success
             20001 -> R.string.add_tag_error_count
             20002 -> R.string.add_tag_error_frequency
@@ -156,10 +156,10 @@ class IntentGTService: GTIntentService() {
         val sn = bindAliasCmdMessage.sn
         val code = bindAliasCmdMessage.code
 
-        val _code = Integer.parseInt(code)
+        val numericCode = Integer.parseInt(code)
 
         // Same code set as unbindAliasResult, but mapped to bind-specific strings.
-        val text = when (_code) {
+        val text = when (numericCode) {
             0 -> R.string.bind_alias_success
             30001 -> R.string.bind_alias_error_frequency
             30002 -> R.string.bind_alias_error_param_error
@@ -175,12 +175,12 @@ class IntentGTService: GTIntentService() {
         Log.d(TAG, "bindAlias result sn = " + sn + ", code = " + code + ", text = " + resources.getString(text))
     }
 
-    private fun unbindAliasResult(uBindAliasCmdMessage: UnBindAliasCmdMessage) {
-        val sn = uBindAliasCmdMessage.sn
-        val code = uBindAliasCmdMessage.code
+    private fun unbindAliasResult(unbindAliasCmdMessage: UnBindAliasCmdMessage) {
+        val sn = unbindAliasCmdMessage.sn
+        val code = unbindAliasCmdMessage.code
 
-        val _code = Integer.parseInt(code)
-        val text = when (_code) {
+        val numericCode = Integer.parseInt(code)
+        val text = when (numericCode) {
             0 -> R.string.unbind_alias_success
             30001 -> R.string.unbind_alias_error_frequency
             30002 -> R.string.unbind_alias_error_param_error

@@ -16,8 +16,8 @@ class DownloadService : IntentService("DownloadService") {
     }
 
     /**
-     * Runs on the IntentService worker thread, so the three image caches fill one after another,
-     * off the main thread.
+     * Runs on the IntentService worker thread, but each call only starts its download: the image
+     * requests are enqueued on OkHttp and finish on OkHttp's threads, in any order.
      */
     override fun onHandleIntent(intent: Intent?) {
         SplashUtils(this).cacheSplashImage()

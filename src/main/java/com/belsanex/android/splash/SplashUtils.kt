@@ -34,13 +34,13 @@ class SplashUtils(private val context: Context) : AnkoLogger{
          * Only the stored id and link are reset. The cached image file is left in place.
          */
         fun clearSplashCache(context: Context) {
-            setSp(context, null)
+            saveSplash(context, null)
         }
 
         /**
          * A null splash stores id 0 and an empty link.
          */
-        internal fun setSp(context: Context, splash: Splash?) {
+        internal fun saveSplash(context: Context, splash: Splash?) {
             val editor = context.getSharedPreferences(splashFilename, Context.MODE_PRIVATE).edit()
             editor.putLong(splashIdKey, splash?.id ?: 0)
             editor.putString(splashAdLinkKey, splash?.ad_link ?: "")
@@ -82,7 +82,7 @@ class SplashUtils(private val context: Context) : AnkoLogger{
                     override fun success() {
                         // The id is saved only after the download succeeds, so a failed download
                         // is retried on the next call.
-                        SplashUtils.setSp(context, item)
+                        SplashUtils.saveSplash(context, item)
                     }
 
                     override fun failure() {

@@ -107,7 +107,7 @@ class WBUtils private constructor(private val ctx: Context) :
             activity: BaseActivity,
             url: String,
             title: String,
-            desp: String,
+            description: String,
             thumb: Bitmap,
             files: List<File>) {
         initializeByActivity(activity)
@@ -140,7 +140,7 @@ class WBUtils private constructor(private val ctx: Context) :
         // Each share gets a fresh random identifier.
         webpage.identify = UUID.randomUUID().toString()
         webpage.title = title
-        webpage.description = desp
+        webpage.description = description
         val stream = ByteArrayOutputStream()
         try {
             // If compression throws, thumbData stays unset and the share still goes ahead without
@@ -165,15 +165,15 @@ class WBUtils private constructor(private val ctx: Context) :
     }
 
     fun sharePhoto(activity: BaseActivity, photo: Photo) {
-        val group = photo.uid?.toString()
+        val uid = photo.uid?.toString()
         val filename = photo.filename
         // A missing uid or filename means no image URL can be built, so the share is abandoned.
-        if (filename == null || group == null) {
+        if (filename == null || uid == null) {
             Toast.makeText(activity, "暂时无法分享", Toast.LENGTH_SHORT).show()
             return
         }
 
-        val target = UIUtils.getPhotoImgUrl(group, filename)
+        val target = UIUtils.getPhotoImgUrl(uid, filename)
         UIUtils.getImage(
                 activity,
                 target,
@@ -184,7 +184,7 @@ class WBUtils private constructor(private val ctx: Context) :
                         if (bitmap == null)
                             return
                         val sharedUrl = "${ApiRetrofit.BASE_URL}/index.php?r=share/view&id=${photo.id}"
-                        val holder = "人人拍"
+                        val appName = "人人拍"
                         // Titles longer than 20 characters are cut. For example, a 25-character
                         // comment becomes its first 20 characters plus "...", which is 23
                         // characters.
@@ -192,14 +192,14 @@ class WBUtils private constructor(private val ctx: Context) :
 
                         UIUtils.getImages(
                                 activity,
-                                UIUtils.getPhotoImgUrls(group, photo.fileNames),
+                                UIUtils.getPhotoImgUrls(uid, photo.fileNames),
                                 object : UIUtils.ImagesCallback {
                                     override fun onLoaded(files: List<File>) {
                                         shareMultiMessage(
                                                 activity,
                                                 sharedUrl,
-                                                if (comment.isNotEmpty()) comment else holder,
-                                                holder,
+                                                if (comment.isNotEmpty()) comment else appName,
+                                                appName,
                                                 bitmap,
                                                 files
                                         )

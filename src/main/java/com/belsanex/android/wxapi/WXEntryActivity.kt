@@ -29,11 +29,7 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler, AnkoLogger {
             msg = when (resp.errCode) {
                 BaseResp.ErrCode.ERR_AUTH_DENIED -> toast("登录被拒绝")
                 BaseResp.ErrCode.ERR_USER_CANCEL -> toast("已取消登录")
-                BaseResp.ErrCode.ERR_OK -> {
-                    val code = resp.code
-                    val state = resp.state
-                    login(code, state)
-                }
+                BaseResp.ErrCode.ERR_OK -> login(resp.code, resp.state)
                 else -> toast("登录失败了")
             }
         } else if (resp is SendMessageToWX.Resp) {
@@ -59,7 +55,7 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler, AnkoLogger {
     private fun toast(msg: String): String {
         // Cancelling the previous toast makes rapid results replace each other instead of
         // queueing.
-        if (toast != null) toast?.cancel()
+        toast?.cancel()
         toast = Toast.makeText(this@WXEntryActivity, msg, Toast.LENGTH_SHORT)
         toast?.show()
         return msg

@@ -135,15 +135,15 @@ class WXUtils : IThirdSdk, AnkoLogger{
      */
     fun bitmap2Bytes(bitmap: Bitmap, maxkb: Int): ByteArray {
         val baos = ByteArrayOutputStream()
-        var kb = 100
+        var quality = 100
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos)
         // PNG comes first. Above maxkb * 1024 bytes, JPEG is retried at quality 100, 90 and so on,
         // stopping after quality 20. For maxkb = 32 the limit is 32768 bytes. If quality 20 is
         // still too large, that output is returned anyway.
-        while (baos.toByteArray().size > maxkb * 1024 && kb != 10) {
+        while (baos.toByteArray().size > maxkb * 1024 && quality != 10) {
             baos.reset()//重置baos即清空baos
-            bitmap.compress(Bitmap.CompressFormat.JPEG, kb, baos)//这里压缩%kb,把压缩后的数据存放到baos中
-            kb -= 10
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos)//这里压缩%quality,把压缩后的数据存放到baos中
+            quality -= 10
         }
         val result = baos.toByteArray()
         try {

@@ -125,13 +125,13 @@ public final class CommentDao_Impl implements CommentDao {
   }
 
   @Override
-  public long insert(final Comment c) {
+  public long insert(final Comment comment) {
     // Throws if called from a coroutine context that inherited a suspending transaction, where
     // this blocking call would run outside it.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfComment.insertAndReturnId(c);
+      final long _result = __insertionAdapterOfComment.insertAndReturnId(comment);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -139,14 +139,14 @@ public final class CommentDao_Impl implements CommentDao {
     }
   }
 
-  // Deletes by id only and ignores the other fields of c. An id with no row deletes nothing and
-  // raises no error.
+  // Deletes by id only and ignores the other fields of comment. An id with no row deletes nothing
+  // and raises no error.
   @Override
-  public void delete(final Comment c) {
+  public void delete(final Comment comment) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfComment.handle(c);
+      __deletionAdapterOfComment.handle(comment);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -156,12 +156,12 @@ public final class CommentDao_Impl implements CommentDao {
   // Returns the number of rows changed, which is 0 when no row has this comment's id. Nothing is
   // inserted in that case.
   @Override
-  public int update(final Comment c) {
+  public int update(final Comment comment) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       int _total = 0;
-      _total += __updateAdapterOfComment.handle(c);
+      _total += __updateAdapterOfComment.handle(comment);
       __db.setTransactionSuccessful();
       return _total;
     } finally {

@@ -91,11 +91,11 @@ public final class FollowDao_Impl extends FollowDao {
   }
 
   @Override
-  public long insert(final Follow f) {
+  public long insert(final Follow follow) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfFollow.insertAndReturnId(f);
+      final long _result = __insertionAdapterOfFollow.insertAndReturnId(follow);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -106,11 +106,11 @@ public final class FollowDao_Impl extends FollowDao {
   // Deletes by id only, so a Follow with matching from and to but another id removes nothing.
   // delete(int, int) removes rows by pair instead.
   @Override
-  public void delete(final Follow f) {
+  public void delete(final Follow follow) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfFollow.handle(f);
+      __deletionAdapterOfFollow.handle(follow);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -118,12 +118,12 @@ public final class FollowDao_Impl extends FollowDao {
   }
 
   @Override
-  public int update(final Follow f) {
+  public int update(final Follow follow) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       int _total = 0;
-      _total += __updateAdapterOfFollow.handle(f);
+      _total += __updateAdapterOfFollow.handle(follow);
       __db.setTransactionSuccessful();
       return _total;
     } finally {

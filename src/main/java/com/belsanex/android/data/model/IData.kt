@@ -1,5 +1,7 @@
 package com.belsanex.android.data.model
 
+import android.text.format.DateUtils
+
 /**
  * isExpire treats anything older than 3600000 ms, one hour, as expired.
  */
@@ -12,5 +14,5 @@ abstract class IData {
     /**
      * 超过一个小时视为过期
      */
-    fun isExpire(): Boolean = (System.currentTimeMillis() - mCreateTime) > 3600000
+    fun isExpire(): Boolean = (System.currentTimeMillis() - mCreateTime) > DateUtils.HOUR_IN_MILLIS
 }

@@ -80,12 +80,12 @@ data class Photo(
 
     // u_id holds three parts; the first is the numeric user id
     val uid: Int? get() {
-        val user = UIUtils.getUser(u_id)
+        val parts = UIUtils.getUser(u_id)
         // Any other part count yields null rather than a partial result.
-        if (user.size == 3) {
+        if (parts.size == 3) {
             // A non-numeric first part makes toInt throw; that is caught and null returned.
             try {
-                return user[0].toInt()
+                return parts[0].toInt()
             } catch (e: Throwable) {
                 e.printStackTrace()
                 return null
@@ -96,10 +96,10 @@ data class Photo(
 
     // u_id holds three parts; the second is the user name
     val uname: String? get() {
-        val user = UIUtils.getUser(u_id)
-        if (user.size == 3) {
+        val parts = UIUtils.getUser(u_id)
+        if (parts.size == 3) {
             try {
-                return user[1]
+                return parts[1]
             } catch (e: Throwable) {
                 e.printStackTrace()
                 return null

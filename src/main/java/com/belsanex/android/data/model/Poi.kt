@@ -15,11 +15,11 @@ data class Poi(
 
         private var incrementId = 0
 
-        fun newInstance(poi: com.baidu.location.Poi, city: String) = Poi(getId(), poi.id, poi.name, poi.rank, city)
+        fun newInstance(poi: com.baidu.location.Poi, city: String) = Poi(nextId(), poi.id, poi.name, poi.rank, city)
 
-        fun newLocation(name: String, city: String) = Poi(getId(), "01", name, 0.0, city)
+        fun newLocation(name: String, city: String) = Poi(nextId(), "01", name, 0.0, city)
 
-        fun newInstance(name: String, city: String, remoteId: String) = Poi(getId(), remoteId, name, 0.0, city)
+        fun newInstance(name: String, city: String, remoteId: String) = Poi(nextId(), remoteId, name, 0.0, city)
 
         fun newDefault() = Poi(-1, "0", "不显示位置", 0.0, "")
 
@@ -32,7 +32,7 @@ data class Poi(
          * Synchronized so concurrent factory calls never receive the same id.
          */
         @Synchronized
-        private fun getId() = incrementId++
+        private fun nextId() = incrementId++
 
     }
 

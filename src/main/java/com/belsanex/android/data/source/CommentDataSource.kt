@@ -72,11 +72,9 @@ class CommentDataSource(private val ctx: Context) : AnkoLogger {
             return remoteObservable
         }
 
-        // Local paging uses the same three arguments as remote, so pages line up with saved data.
-        val localObservable = local.getModels(p_id, itemCount, pageLimit)
+        // Local paging uses itemCount as a row offset; remote asks for page itemCount / pageLimit.
+        return local.getModels(p_id, itemCount, pageLimit)
                 .compose(log("load from local"))
-
-        return localObservable
     }
 
     fun getUsershares(p_id: Int, itemCount: Int, pageLimit: Int): Observable<List<Usershare>> {

@@ -55,9 +55,9 @@ class FollowDataSource private constructor(val ctx: Context) {
 
         // Integer division turns an item count into a page index: 20 or 25 items at 10 per page
         // both give page 2. A pageLimit of 0 throws ArithmeticException.
-        val p: Int = itemCount / pageLimit
+        val page: Int = itemCount / pageLimit
 
-        return remote.getFroms(p, pageLimit, uid = uid).doOnNext { t: List<Userinfo> ->
+        return remote.getFroms(page, pageLimit, uid = uid).doOnNext { t: List<Userinfo> ->
             isDirtyCache = false
         }
 
@@ -65,9 +65,9 @@ class FollowDataSource private constructor(val ctx: Context) {
 
     fun getTos(itemCount: Int, pageLimit: Int, uid: Int = 0): Observable<List<Userinfo>> {
 
-        val p: Int = itemCount / pageLimit
+        val page: Int = itemCount / pageLimit
 
-        return remote.getTos(p, pageLimit, uid = uid).doOnNext { t: List<Userinfo> ->
+        return remote.getTos(page, pageLimit, uid = uid).doOnNext { t: List<Userinfo> ->
             isDirtyCache = false
         }
 

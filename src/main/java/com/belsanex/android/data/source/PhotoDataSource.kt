@@ -43,14 +43,12 @@ class PhotoDataSource private constructor(val ctx: Context) : AnkoLogger {
     fun getPhotos(itemCount: Int, pageLimit: Int, u_id: Int = 0, all: Boolean, onlyAd: Boolean): Observable<List<Photo>> {
 
         // itemCount is passed through as is, with no conversion to a page index.
-        val remoteObservable = remote.getModels(itemCount, pageLimit, u_id, all, onlyAd)
+        return remote.getModels(itemCount, pageLimit, u_id, all, onlyAd)
                 .doOnNext { list ->
                     if (all)
                         // Only full listings, where all is true, are logged.
                         info(list.toString())
                 }
-
-        return remoteObservable
 
     }
 

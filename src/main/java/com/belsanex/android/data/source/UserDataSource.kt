@@ -19,9 +19,8 @@ class UserDataSource private constructor(val ctx: Context) : AnkoLogger {
     // Clears stored user and MeDataSource data before the request. A failed login or bind leaves
     // no earlier account saved.
     logout()
-    val user = remote.loginOrBind(action, code, accessToken, openId)
     // A user is saved only when the remote call emits one. On error nothing is persisted.
-    return user.doOnNext { user ->
+    return remote.loginOrBind(action, code, accessToken, openId).doOnNext { user ->
       local.saveUser(user)
     }.compose(log("load from remote"))
   }

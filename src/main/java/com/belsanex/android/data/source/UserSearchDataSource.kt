@@ -23,7 +23,7 @@ class UserSearchDataSource(ctx: Context) {
       if (instance == null) {
         synchronized(UserSearchDataSource::class) {
           if (instance == null) {
-            // The first caller's context is stored as passed, not its application context.
+            // The first caller's context is passed on as given; nothing here keeps it.
             instance = UserSearchDataSource(ctx)
           }
         }

@@ -239,7 +239,7 @@ class DbOpenHelper private constructor(ctx: Context)
     }
 
     /**
-     * Any version change drops all eight tables and rebuilds them from the current model fields.
+     * Any version upgrade drops all eight tables and rebuilds them from the current model fields.
      * Every locally stored row is lost; nothing is migrated. A table added to onCreate must also
      * be dropped here, or its old schema survives the upgrade.
      */

@@ -10,9 +10,9 @@ class MeLocalDataSource(val ctx:Context) {
 
     fun getMe(): Observable<Me?> {
         // The last row from findAll counts as the current user. An empty table emits a null item.
-        var l=meDao.findAll();
-        if(l.size>0)
-            return Observable.just(l[l.size-1]);
+        var rows=meDao.findAll();
+        if(rows.size>0)
+            return Observable.just(rows[rows.size-1]);
         else{
             return Observable.just(null);
         }

@@ -28,14 +28,14 @@ class PhotoLocalDataSource(val ctx:Context) {
         if(all)
             // Sorting happens in memory on this one page only, so order across pages depends on
             // the DAO query.
-            return Observable.just(photoDao.findAll(itemCount, pageLimit).sortedByDescending { it->it.id });
+            return Observable.just(photoDao.findAll(itemCount, pageLimit).sortedByDescending { it.id });
         else{
             if(u_id==0)
                 // u_id 0 means photos from users followed by Subscription.id. When logged out,
                 // that id is 0.
-                return Observable.just(photoDao.findFollow(itemCount, pageLimit, Subscription.id).sortedByDescending { it->it.id });
+                return Observable.just(photoDao.findFollow(itemCount, pageLimit, Subscription.id).sortedByDescending { it.id });
             else
-                return Observable.just(photoDao.findAll(itemCount,pageLimit,u_id).sortedByDescending { it->it.id });
+                return Observable.just(photoDao.findAll(itemCount,pageLimit,u_id).sortedByDescending { it.id });
         }
     }
 

@@ -13,9 +13,9 @@ class UserLocalDataSource(val ctx:Context) {
      */
     fun getUser(): User? {
         // The last row from findAll is the current user. Returns null when the table is empty.
-        var l=userDao.findAll();
-        if(l.size>0)
-            return l[l.size-1];
+        var users=userDao.findAll();
+        if(users.size>0)
+            return users[users.size-1];
         else{
             return null
         }

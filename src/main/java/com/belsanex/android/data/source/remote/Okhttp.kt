@@ -43,11 +43,11 @@ object Okhttp : AnkoLogger {
     operator fun get(action:String, params:Map<String, String>, callback: Callback){
         // Joins params in map order, with values inserted as given. For example, action
         // "follow/to" with page=1, uid=7 gives BASE_URL/index.php?r=follow/to&page=1&uid=7.
-        var body = params.map{"${it.key}=${it.value}"}.joinToString("&")
-        body = "${ApiRetrofit.BASE_URL}/index.php?r=$action&$body"
+        var url = params.map{"${it.key}=${it.value}"}.joinToString("&")
+        url = "${ApiRetrofit.BASE_URL}/index.php?r=$action&$url"
 
         val request = Request.Builder()
-            .url(body)
+            .url(url)
             .build()
 
         // enqueue calls back on an OkHttp worker thread, not the main thread.

@@ -81,7 +81,7 @@ class UserSearchRemoteDataSource(ctx: Context) {
      */
     fun getPhotosByComment(itemCount: Int, itemLimit: Int, commentSearch: String): Observable<List<Photo>> {
         // 由已加载条数换算页码
-        val page = (itemCount) / itemLimit
+        val page = itemCount / itemLimit
         return api.searchComment(commentSearch, page, itemLimit, Subscription.accessToken)
                 .flatMap { response ->
                     if (response.code == 200)
