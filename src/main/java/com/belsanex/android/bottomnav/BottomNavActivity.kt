@@ -138,7 +138,7 @@ class BottomNavActivity : BaseActivity(),
 
     override fun onPhoto(uname: String) {
         // Opens the profile for Subscription.id with the given name.
-        startActivity<UserInfoActivity>("uid" to Subscription.id, "uname" to "$uname")
+        startActivity<UserInfoActivity>("uid" to Subscription.id, "uname" to uname)
     }
 
     override fun onUserInfo(photo: Photo) {
@@ -301,7 +301,7 @@ class BottomNavActivity : BaseActivity(),
         toast?.cancel()
     }
 
-    private fun isNeedRequestInstallPermission(): Boolean {
+    private fun canInstallPackages(): Boolean {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && packageManager.canRequestPackageInstalls()
     }
 
@@ -377,7 +377,6 @@ class BottomNavActivity : BaseActivity(),
             .hide(adFragment!!)
             .commit()
         findViewById<ImageView>(R.id.addPhoto).setOnClickListener {
-            val size = intArrayOf(20, 20)
             startActivity<Publish2Activity>()
         }
         findViewById<ImageView>(R.id.ivSearch).setOnClickListener {
@@ -396,10 +395,10 @@ class BottomNavActivity : BaseActivity(),
             return
         }
 
-        val irnbvNavigation = findViewById<BottomNavigationView>(R.id.navigation)
+        val navigation = findViewById<BottomNavigationView>(R.id.navigation)
         // This expects the first child to be the BottomNavigationMenuView. The type checks make
         // the call a no-op otherwise.
-        val bottomNavigationMenuView = irnbvNavigation.getChildAt(0)
+        val bottomNavigationMenuView = navigation.getChildAt(0)
         if (bottomNavigationMenuView is BottomNavigationMenuView) {
             val view = bottomNavigationMenuView.getChildAt(i)
             if (view is BottomNavigationItemView) {

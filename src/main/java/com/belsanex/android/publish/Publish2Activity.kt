@@ -3,6 +3,7 @@ package com.belsanex.android.publish
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
@@ -105,15 +106,15 @@ class Publish2Activity : BaseActivity(), IPosProvider, AnkoLogger, ImageAdapter.
         })
 
         mDispatcher = Dispatcher<Uri>()
-        val mPhotoView = photo_view
+        val photoView = photo_view
         val parentView = findViewById<ParentView>(R.id.parent)
         // The adapter and the dispatcher share the same mSelectedPhotos instance, so every add
         // must be followed by notifyDataSetChanged.
         mAdapter = ImageAdapter(this, mDispatcher, mSelectedPhotos, this)
         // The span count reuses MAX_PHOTO_COLUMNS, giving 3 images per row.
-        mPhotoView.layoutManager = GridLayoutManager(this, MAX_PHOTO_COLUMNS)
-        mPhotoView.adapter = mAdapter
-        mDispatcher.onCreate(parentView, this, mPhotoView, mSelectedPhotos, this)
+        photoView.layoutManager = GridLayoutManager(this, MAX_PHOTO_COLUMNS)
+        photoView.adapter = mAdapter
+        mDispatcher.onCreate(parentView, this, photoView, mSelectedPhotos, this)
 
     }
 
@@ -240,8 +241,8 @@ class Publish2Activity : BaseActivity(), IPosProvider, AnkoLogger, ImageAdapter.
         Matisse.from(this)
                 .choose(MimeType.ofImage())
                 .countable(true)
-                .maxSelectable(9 - mSelectedPhotos.size)
-                .restrictOrientation(-1)
+                .maxSelectable(ImageAdapter.MAX_PHOTO_NUMS - mSelectedPhotos.size)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
                 .imageEngine(RRPGlideEngine())
                 .forResult(REQUEST_CODE_CHOOSE)

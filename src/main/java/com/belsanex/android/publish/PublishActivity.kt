@@ -91,11 +91,11 @@ class PublishActivity : BaseActivity(), AnkoLogger {
             }
 
             override fun onTextChanged(chars: CharSequence?, start: Int, before: Int, count: Int) {
-                val l = chars?.length ?: 0
+                val length = chars?.length ?: 0
                 // Warns at 995 characters and again from 999 on. For example, 995 shows 5 left and
                 // 999 shows 1 left.
-                if (l == 995 || l >= 999) {
-                    Toast.makeText(this@PublishActivity, "最多还能输入${1000 - l}个字", Toast.LENGTH_SHORT).show()
+                if (length == 995 || length >= 999) {
+                    Toast.makeText(this@PublishActivity, "最多还能输入${1000 - length}个字", Toast.LENGTH_SHORT).show()
                 }
             }
         })
@@ -289,8 +289,7 @@ class PublishActivity : BaseActivity(), AnkoLogger {
                 if (path != null) {
                     // The camera screen returns a file path, not a Uri, so it is wrapped as a file
                     // Uri.
-                    val uri = Uri.fromFile(File(path))
-                    addImageView(uri)
+                    addImageView(Uri.fromFile(File(path)))
                 }
             }
         }
@@ -323,12 +322,12 @@ class PublishActivity : BaseActivity(), AnkoLogger {
                         override fun onStart() {
                         }
 
-                        override fun onSuccess(comFile: File?) {
+                        override fun onSuccess(compressedFile: File?) {
 
                             // A missing compressed file fails the whole publish the same way a
                             // compression error does.
-                            if (comFile != null && comFile.exists()) {
-                                Okhttp.publishImg(this@PublishActivity, photo.id, comFile, object : Okhttp.OnUploadListener {
+                            if (compressedFile != null && compressedFile.exists()) {
+                                Okhttp.publishImg(this@PublishActivity, photo.id, compressedFile, object : Okhttp.OnUploadListener {
                                     override fun onComplete(upload: Upload) {
                                         if (file != null) {
                                             FileUtils.deleteQuietly(file)
@@ -353,7 +352,7 @@ class PublishActivity : BaseActivity(), AnkoLogger {
                                 runOnUiThread {
                                     progressBar.hide()
                                     btnPublish.isEnabled = true
-                                    Subscription.sendException("upload photo", "file is ${comFile?.absoluteFile}")
+                                    Subscription.sendException("upload photo", "file is ${compressedFile?.absoluteFile}")
                                     photoDataSource?.deletePhoto(photo.id)?.subscribeOn(Schedulers.io())?.subscribe({}, {})
 
                                     Toast.makeText(this@PublishActivity, "图片不存在，暂时无法上传", Toast.LENGTH_SHORT).show();

@@ -10,15 +10,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.belsanex.android.R
-import com.belsanex.android.bottomnav.photo.IPhotoViewModel
 import com.belsanex.android.bottomnav.photo.PhotoFragment
 import com.belsanex.android.comment.CommentActivity
 import com.belsanex.android.data.model.Photo
 import com.belsanex.android.search.comment.CommentSearchViewModel
-import com.belsanex.android.search.place.IPlaceSearchViewModel
 import com.belsanex.android.search.place.PlaceSearchFragment
 import com.belsanex.android.search.place.PlaceSearchViewModel
-import com.belsanex.android.search.user.IUserSearchViewModel
 import com.belsanex.android.search.user.UserSearchFragment
 import com.belsanex.android.search.user.UserSearchViewModel
 import com.belsanex.android.share.ShareOrBindActivity
@@ -103,9 +100,9 @@ class SearchActivity : BaseActivity(), UserSearchFragment.OnListFragmentInteract
         vpSearch.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): Fragment {
                 return when (position) {
-                    0 -> UserSearchFragment.newInstance(tmpUserSearchViewModel as IUserSearchViewModel)
-                    1 -> PlaceSearchFragment.newInstance(tmpPlaceSearchViewModel as IPlaceSearchViewModel)
-                    else -> PhotoFragment.newInstance(commentSearchViewModel as IPhotoViewModel?)
+                    0 -> UserSearchFragment.newInstance(tmpUserSearchViewModel)
+                    1 -> PlaceSearchFragment.newInstance(tmpPlaceSearchViewModel)
+                    else -> PhotoFragment.newInstance(commentSearchViewModel)
                 }
             }
 
@@ -143,8 +140,8 @@ class SearchActivity : BaseActivity(), UserSearchFragment.OnListFragmentInteract
         // Indices 0, 2, 1, 0 depend on the appcompat SearchView layout; a change there throws
         // ClassCastException in onCreate.
         val llSearchText = llRootSearchView.getChildAt(2) as LinearLayout
-        val llRoot = (llSearchText.getChildAt(1) as LinearLayout).getChildAt(0) as AutoCompleteTextView
-        llRoot.textSize = 15f
+        val searchSrcText = (llSearchText.getChildAt(1) as LinearLayout).getChildAt(0) as AutoCompleteTextView
+        searchSrcText.textSize = 15f
 
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener{
 

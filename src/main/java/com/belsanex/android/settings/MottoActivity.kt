@@ -33,12 +33,12 @@ class MottoActivity : BaseActivity(), AnkoLogger {
         }
 
         etMotto.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
-                val length = charSequence?.length ?: 0
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                val length = s?.length ?: 0
                 // Warns at exactly 65 characters (35 left) and again on every change from 67 on,
                 // e.g. 70 shows 30 left; 66 shows nothing.
                 if (length == 65 || length >= 67) {

@@ -33,12 +33,12 @@ class NicknameActivity : BaseActivity(), AnkoLogger {
         }
 
         etNickname.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
-                val length = charSequence?.length ?: 0
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                val length = s?.length ?: 0
                 // Warns at exactly 15 characters (5 left) and again on every change from 19 on,
                 // e.g. 19 shows 1 left; 16 to 18 show nothing.
                 if (length == 15 || length >= 19) {
@@ -52,16 +52,16 @@ class NicknameActivity : BaseActivity(), AnkoLogger {
             }
         })
 
-        // Set before the publish button is wired, so the !! in publishMotto holds once onCreate
+        // Set before the publish button is wired, so the !! in publishNickname holds once onCreate
         // has run.
         userDataSource = UserDataSource.getInstance(this)
 
-        btnPublish.setOnClickListener { publishMotto() }
+        btnPublish.setOnClickListener { publishNickname() }
 
 
     }
 
-    private fun publishMotto() {
+    private fun publishNickname() {
         // Sends the nickname as typed. Success closes the screen; an error keeps it open and shows
         // the message so the user can retry.
         addSubscription(userDataSource!!.editNickname(etNickname.text.toString()),

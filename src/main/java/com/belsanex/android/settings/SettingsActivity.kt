@@ -53,8 +53,8 @@ class SettingsActivity : BaseActivity() {
                     .setIcon(R.drawable.logo)
                     .setTitle("警告：此操作不可逆")
                     .setMessage("请问，您确定要销户吗")
-                    .setPositiveButton("我点错了") { di, i -> }
-                    .setNegativeButton("我要销户") { di, i ->
+                    .setPositiveButton("我点错了") { _, _ -> }
+                    .setNegativeButton("我要销户") { _, _ ->
                         addSubscription(UserDataSource.getInstance(this).abortMe(), object : Subscriber<ActionResult>() {
                             var done = false
 

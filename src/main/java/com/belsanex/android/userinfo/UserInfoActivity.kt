@@ -26,7 +26,7 @@ import com.belsanex.android.ui.activity.BaseActivity
 
 import org.jetbrains.anko.AnkoLogger
 import org.jetbrains.anko.info
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 import rx.Subscriber
 
@@ -62,18 +62,18 @@ class UserInfoActivity : BaseActivity(), PhotoFragment.OnListFragmentInteraction
 
         val uid = intent.getIntExtra("uid", 0)
         val uname = intent.getStringExtra("uname")
-        val toolbar = findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout)
-        toolbar.isTitleEnabled = false
+        val toolbarLayout = findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout)
+        toolbarLayout.isTitleEnabled = false
         // The name from the intent shows at once. initMe replaces it with the nickname once getMe
         // answers.
         findViewById<TextView>(R.id.tvUsername).text = uname
         findViewById<TextView>(R.id.tvFrom).setOnClickListener {
             // tvFrom carries the follower count (粉丝), so it opens the list with isFrom = true.
             // tvTo below uses false.
-            AnkoInternals.internalStartActivity(this@UserInfoActivity, FollowActivity::class.java, arrayOf("isFrom" to true, "uid" to uid))
+            startActivity<FollowActivity>("isFrom" to true, "uid" to uid)
         }
         findViewById<TextView>(R.id.tvTo).setOnClickListener {
-            AnkoInternals.internalStartActivity(this@UserInfoActivity, FollowActivity::class.java, arrayOf("isFrom" to false, "uid" to uid))
+            startActivity<FollowActivity>("isFrom" to false, "uid" to uid)
         }
 
         // 0 is the getIntExtra default, so an intent without "uid" fails here, before the photo

@@ -50,8 +50,7 @@ object UIUtils : AnkoLogger {
     fun hideKeyboard(activity: Activity) {
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         if (imm.isActive) {
-            val v = activity.currentFocus
-            v?.windowToken?.let { imm.hideSoftInputFromWindow(it, InputMethodManager.HIDE_NOT_ALWAYS) }
+            activity.currentFocus?.windowToken?.let { imm.hideSoftInputFromWindow(it, InputMethodManager.HIDE_NOT_ALWAYS) }
         }
     }
 
@@ -148,18 +147,18 @@ object UIUtils : AnkoLogger {
         // Counts down on success and failure alike, so the callback fires once, after the last
         // load ends. Files can be fewer than URLs and arrive in completion order. An empty list
         // means the callback is never called.
-        val size = AtomicInteger(imageUrls.size)
+        val remaining = AtomicInteger(imageUrls.size)
         for (url in imageUrls) {
             Glide.with(ctx).asFile().load(url).into(object : CustomTarget<File>() {
                 override fun onResourceReady(file: File, transition: Transition<in File>?) {
                     files.add(file)
-                    if (size.decrementAndGet() <= 0) {
+                    if (remaining.decrementAndGet() <= 0) {
                         callback.onLoaded(files)
                     }
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
-                    if (size.decrementAndGet() <= 0) {
+                    if (remaining.decrementAndGet() <= 0) {
                         callback.onLoaded(files)
                     }
                 }

@@ -31,13 +31,13 @@ abstract class PhotoViewModel(internal val ctx: BaseActivity) : IPhotoViewModel(
     override fun reportPhoto(index: Int) {
         // The photo is captured now, so the later callback removes this item even if the list has
         // shifted meanwhile.
-        val photo = list[index] as Photo
+        val photo = list[index]
         val items = arrayOf("色情、政治等敏感信息", "广告信息或骚扰用户", "侵权盗用行为", "其他")
 
         AlertDialog.Builder(ctx).setItems(items, object : DialogInterface.OnClickListener {
-            override fun onClick(di: DialogInterface, i: Int) {
+            override fun onClick(dialog: DialogInterface, which: Int) {
                 // Reason codes sent are 1-based: the first dialog item sends 1.
-                ctx.addSubscription(dataSource.reportPhoto(photo.id, i + 1), object : rx.Subscriber<ReportPhoto>() {
+                ctx.addSubscription(dataSource.reportPhoto(photo.id, which + 1), object : rx.Subscriber<ReportPhoto>() {
                     override fun onCompleted() {
 
                     }
@@ -53,14 +53,14 @@ abstract class PhotoViewModel(internal val ctx: BaseActivity) : IPhotoViewModel(
                     }
 
                 })
-                di.dismiss()
+                dialog.dismiss()
             }
         }).create().show()
 
     }
 
     override fun deletePhoto(index: Int) {
-        val photo = list[index] as Photo
+        val photo = list[index]
         ctx.addSubscription(dataSource.deletePhoto(photo.id), object : rx.Subscriber<Boolean>() {
             override fun onCompleted() {
                 info("delete photo completed")

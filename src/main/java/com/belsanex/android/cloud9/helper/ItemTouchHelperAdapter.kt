@@ -3,17 +3,17 @@ package com.belsanex.android.cloud9.helper
 /**
  * Callbacks a touch helper drives during drag and swipe. onItemMove fires on every shift while
  * dragging, not once at drop, so data and adapter notifications must stay in step each time; start
- * and end bracket a swipe.
+ * and end bound the positions that can be dragged, [start, end).
  */
 interface ItemTouchHelperAdapter {
 
     /**
-     * 开始侧滑
+     * 可拖动范围起点（含）
      */
     fun start(): Int
 
     /**
-     * 结束侧滑
+     * 可拖动范围终点（不含）
      */
     fun end(): Int
 
@@ -26,7 +26,7 @@ interface ItemTouchHelperAdapter {
      * adjusting the underlying data to reflect this move.
      *
      * @param fromPosition The start position of the moved item.
-     * @param toPosition   Then resolved position of the moved item.
+     * @param toPosition   The resolved position of the moved item.
      * @return True if the item was moved to the new adapter position.
      *
      * @see RecyclerView.ViewHolder.getLayoutPosition

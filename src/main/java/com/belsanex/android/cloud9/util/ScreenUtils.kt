@@ -25,9 +25,7 @@ object ScreenUtils {
         val screenShot = Bitmap.createBitmap(contentView.width, contentView.height, Bitmap.Config.ARGB_8888)
         // Filling first means transparent areas of the view show this color in the result.
         screenShot.eraseColor(color)//填充颜色
-        val canvas = Canvas(screenShot).apply() {
-            contentView.draw(this)
-        }
+        contentView.draw(Canvas(screenShot))
 
         return screenShot
     }

@@ -45,13 +45,13 @@ class PlaceSearchFragment : BaseListFragment<Place>() {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_placesearch_list, container, false)
         mViewDataBinding = mViewDataBinding ?: DataBindingUtil.bind<FragmentPlacesearchListBinding>(view)
-        val mViewModel = mViewModel
-        if (mViewModel == null || mViewModel !is IPlaceSearchViewModel) throw RuntimeException("must use factory")
-        mViewDataBinding?.viewModel = mViewModel
+        val viewModel = mViewModel
+        if (viewModel == null || viewModel !is IPlaceSearchViewModel) throw RuntimeException("must use factory")
+        mViewDataBinding?.viewModel = viewModel
         view.findViewById<RecyclerView>(R.id.list).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = object :
-                BaseRecycleViewAdapter<Place>(R.layout.fragment_placesearch, BR.place, mViewModel.list) {
+                BaseRecycleViewAdapter<Place>(R.layout.fragment_placesearch, BR.place, viewModel.list) {
                 override fun convert(holder: ItemViewHolder<Place>?, item: Place) {
                     super.convert(holder, item)
                     (holder?.mBinding as? FragmentPlacesearchBinding)?.let { binding ->
@@ -66,7 +66,7 @@ class PlaceSearchFragment : BaseListFragment<Place>() {
         }
         initEmpty(view.findViewById<View>(R.id.empty), view.findViewById(R.id.list))
         // onSetup marks the list empty before any search has run.
-        mViewModel.onSetup()
+        viewModel.onSetup()
         return view
     }
 

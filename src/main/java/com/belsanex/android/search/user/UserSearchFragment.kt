@@ -53,20 +53,19 @@ class UserSearchFragment : BaseListFragment<Userinfo>() {
         if (mViewDataBinding == null) {
             mViewDataBinding = DataBindingUtil.bind<FragmentSearchListBinding>(view)
         }
-        val mViewModel = mViewModel
+        val viewModel = mViewModel
         // Any other IUserSearchViewModel, or none, fails here with the factory message.
-        if (mViewModel == null || mViewModel !is UserSearchViewModel) throw RuntimeException("must use factory")
+        if (viewModel == null || viewModel !is UserSearchViewModel) throw RuntimeException("must use factory")
         view.findViewById<RecyclerView>(R.id.list).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = object :
-                BaseRecycleViewAdapter<Userinfo>(R.layout.fragment_search, BR.userinfo, mViewModel.list) {
+                BaseRecycleViewAdapter<Userinfo>(R.layout.fragment_search, BR.userinfo, viewModel.list) {
                 override fun convert(holder: ItemViewHolder<Userinfo>?, item: Userinfo) {
                     // The base conversion runs first; the avatar and click handling are added on
                     // top.
                     super.convert(holder, item)
                     (holder?.mBinding as? FragmentSearchBinding)?.let { binding ->
-                        val ivSearchTopView = binding.ivUserHeader
-                        UIUtils.loadImage(ivSearchTopView, item.wx_headimgurl)
+                        UIUtils.loadImage(binding.ivUserHeader, item.wx_headimgurl)
                         binding.root.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(view: View?) {
                                 // mListener is null after onDetach, so taps then do nothing.
@@ -80,7 +79,7 @@ class UserSearchFragment : BaseListFragment<Userinfo>() {
         }
         initEmpty(view.findViewById<View>(R.id.empty), view.findViewById(R.id.list))
         // onSetup marks the list empty before any search has run.
-        mViewModel.onSetup()
+        viewModel.onSetup()
         return view
     }
 

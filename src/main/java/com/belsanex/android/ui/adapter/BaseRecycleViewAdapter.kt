@@ -77,8 +77,8 @@ open class BaseRecycleViewAdapter<T>(private val layoutId: Int, private val item
         /**
          * 返回ViewHolder自身
          */
-        fun setBinding(varableId: Int, obj: T): ItemViewHolder<T> {
-            mBinding?.setVariable(varableId, obj)
+        fun setBinding(varableId: Int, item: T): ItemViewHolder<T> {
+            mBinding?.setVariable(varableId, item)
             // Bindings run now rather than on the next frame, so a recycled row never shows the
             // previous item's values.
             mBinding?.executePendingBindings()

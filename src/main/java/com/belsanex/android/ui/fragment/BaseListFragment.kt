@@ -88,10 +88,9 @@ abstract class BaseListFragment<T : IData> : Fragment(), AnkoLogger {
                 viewModel?.dataRefreshing?.set(true)
             }
 
-            override fun onLoadMore(refreshLayout1: TwinklingRefreshLayout?) {
-                super.onLoadMore(refreshLayout1)
-                val l = viewModel?.hasMore ?: false
-                if (l) {
+            override fun onLoadMore(rl: TwinklingRefreshLayout?) {
+                super.onLoadMore(rl)
+                if (viewModel?.hasMore == true) {
                     viewModel?.dataLoadingMore?.set(true)
                 } else {
                     // With no more pages, the footer is closed at once. dataLoadingMore stays
@@ -107,14 +106,13 @@ abstract class BaseListFragment<T : IData> : Fragment(), AnkoLogger {
         if (mDataLoadingMoreCallback == null) {
             //加载更多
             mDataLoadingMoreCallback = object : Observable.OnPropertyChangedCallback() {
-                override fun onPropertyChanged(value: Observable?, p1: Int) {
-                    if (value is ObservableBoolean) {
+                override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                    if (sender is ObservableBoolean) {
                         //当前在loading中
-                        if (value.get()) {
+                        if (sender.get()) {
                             // hasMore is checked here too, so a true set by any caller still loads
                             // only when more pages exist.
-                            val l = viewModel?.hasMore ?: false
-                            if (l) {
+                            if (viewModel?.hasMore == true) {
                                 viewModel?.onLoadMore()
                             }
                         } else {
@@ -130,10 +128,10 @@ abstract class BaseListFragment<T : IData> : Fragment(), AnkoLogger {
         if (mDataRefreshCallback == null) {
             //刷新
             mDataRefreshCallback = object : Observable.OnPropertyChangedCallback() {
-                override fun onPropertyChanged(value: Observable?, p1: Int) {
-                    if (value is ObservableBoolean) {
+                override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                    if (sender is ObservableBoolean) {
                         //当前在refresh中
-                        if (value.get()) {
+                        if (sender.get()) {
                             viewModel?.onRefresh()
                         } else {
                             //now un refresh
