@@ -29,9 +29,9 @@ class AtpersonActivity : BaseActivity(), PersonFragment.OnListFragmentInteractio
         // the fragment's list.
         val personViewModel = PersonViewModel(this)
         this.personViewModel = personViewModel
-        val atperson = PersonFragment.newInstance(personViewModel)
+        val personFragment = PersonFragment.newInstance(personViewModel)
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        fragmentTransaction.replace(R.id.atpersion_fragment,atperson)
+        fragmentTransaction.replace(R.id.atpersion_fragment,personFragment)
         fragmentTransaction.commit()
         initSearchView()
     }
@@ -48,14 +48,14 @@ class AtpersonActivity : BaseActivity(), PersonFragment.OnListFragmentInteractio
         findViewById<SearchView>(R.id.searchView).isIconified = false
 
         //获取搜索框的内层视图
-        val search_edit_frame: LinearLayout = findViewById<SearchView>(R.id.searchView).getChildAt(0) as LinearLayout
+        val searchBar: LinearLayout = findViewById<SearchView>(R.id.searchView).getChildAt(0) as LinearLayout
         //获取搜索框的内层视图的视图列表
-        val search_plate: LinearLayout = search_edit_frame.getChildAt(2) as LinearLayout
-        val submit_area:LinearLayout = search_plate.getChildAt(1) as LinearLayout
+        val searchEditFrame: LinearLayout = searchBar.getChildAt(2) as LinearLayout
+        val searchPlate:LinearLayout = searchEditFrame.getChildAt(1) as LinearLayout
         //获取输入框视图
-        val search_src_text: AutoCompleteTextView = submit_area.getChildAt(0) as AutoCompleteTextView
+        val searchSrcText: AutoCompleteTextView = searchPlate.getChildAt(0) as AutoCompleteTextView
         //修改提示文字的字体大小
-        search_src_text.textSize = 15F//sp
+        searchSrcText.textSize = 15F//sp
         findViewById<SearchView>(R.id.searchView).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
                 // The search runs only on submit. Text changes are consumed without querying.

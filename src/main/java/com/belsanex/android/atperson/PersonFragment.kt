@@ -75,9 +75,7 @@ class PersonFragment(): BaseListFragment<User>() {
                         override fun onClick(v: View?) {
                             // After onDetach the listener is null, so taps on stale rows do
                             // nothing.
-                            if (null != mListener) {
-                                mListener!!.atperson(item)
-                            }
+                            mListener?.atperson(item)
                         }
                     })
                 }

@@ -42,9 +42,9 @@ class ActionSheetActivity : BaseActivity(), AnkoLogger {
             //获取剪贴板管理器：
             val cm = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // 创建普通字符型ClipData
-            val mClipData = ClipData.newPlainText(comment.content, comment.content)
+            val clipData = ClipData.newPlainText(comment.content, comment.content)
             // 将ClipData内容放到系统剪贴板里。
-            cm.setPrimaryClip(mClipData)
+            cm.setPrimaryClip(clipData)
             finishAction("copy")
             Toast.makeText(this, "已复制", Toast.LENGTH_SHORT).apply {
                 setGravity(Gravity.CENTER, 0, 0)

@@ -111,8 +111,8 @@ class CommentActivity : BaseActivity(), CommentFragment.OnListFragmentInteractio
         val commentFragment = CommentFragment.newInstance(commentViewModel!!)
         val shareFragment =
             UsershareFragment.newInstance(UsershareViewModel(this, photo, u_id, this))
-        mData.add(commentFragment)
-        mData.add(shareFragment)
+        fragments.add(commentFragment)
+        fragments.add(shareFragment)
     }
 
     private fun initEditComment() {
@@ -188,7 +188,7 @@ class CommentActivity : BaseActivity(), CommentFragment.OnListFragmentInteractio
         tabLayout.addTab(tabLayout.newTab())
         refreshTab(photo)
 
-        viewPager.adapter = ViewPagerAdapter(supportFragmentManager, mData)
+        viewPager.adapter = ViewPagerAdapter(supportFragmentManager, fragments)
         // setupWithViewPager rebuilds the tabs from the adapter and drops the titles set above, so
         // refreshTab runs again afterwards.
         tabLayout.setupWithViewPager(viewPager)
@@ -201,7 +201,7 @@ class CommentActivity : BaseActivity(), CommentFragment.OnListFragmentInteractio
     }
 
     fun initPhoto(photo: Photo, u_id: Int) {
-        val viewPager = ivFeedCenterViewPager
+        val imagePager = ivFeedCenterViewPager
         val userInfo = UIUtils.getUser(photo.u_id)
         // The header is filled only when getUser returns three entries: index 1 is the name and
         // index 2 is the avatar.
@@ -211,20 +211,20 @@ class CommentActivity : BaseActivity(), CommentFragment.OnListFragmentInteractio
         }
 
         val adapter = ImagePagerAdapter(this@CommentActivity)
-        val mList = mutableListOf<String>()
-        for (x in photo.fileNames) {
+        val imageUrls = mutableListOf<String>()
+        for (fileName in photo.fileNames) {
             // At most 9 image URLs are built, and any further file names are ignored.
-            if (mList.size < 9) {
+            if (imageUrls.size < 9) {
                 // The URL uses the u_id from the intent, not photo.u_id.
-                mList.add(UIUtils.getPhotoImgUrl(u_id.toString(), x))
+                imageUrls.add(UIUtils.getPhotoImgUrl(u_id.toString(), fileName))
             }
         }
-        adapter.setImageUrls(mList, photo)
-        viewPager.adapter = adapter
-        indicator.setViewPager(viewPager)
+        adapter.setImageUrls(imageUrls, photo)
+        imagePager.adapter = adapter
+        indicator.setViewPager(imagePager)
         // INVISIBLE hides the indicator for a single image but still keeps its space in the
         // layout.
-        indicator.visibility = if (mList.size == 1) View.INVISIBLE else View.VISIBLE
+        indicator.visibility = if (imageUrls.size == 1) View.INVISIBLE else View.VISIBLE
         if (photo.comment.isEmpty()) {
             ivFeedBottom.visibility = View.GONE
         } else {
@@ -232,7 +232,7 @@ class CommentActivity : BaseActivity(), CommentFragment.OnListFragmentInteractio
         }
     }
 
-    private val mData: MutableList<Fragment> = mutableListOf()
+    private val fragments: MutableList<Fragment> = mutableListOf()
 
     private var screenHeight: Int = 0  // 屏幕高度（像素）
     private var screenWidth: Int = 0   // 屏幕宽度（像素）

@@ -63,7 +63,7 @@ class CommentFragment: BaseListFragment<Comment>() {
         val refreshLayout = view.findViewById<TwinklingRefreshLayout>(R.id.refreshLayoutComment)
         initRefreshLayout(context, refreshLayout, viewModel)
         
-        mViewDataBinding!!.commentViewModel = mViewModel as ICommentViewModel
+        mViewDataBinding!!.commentViewModel = viewModel
         // Set the adapter
         val recyclerView = mViewDataBinding!!.rvComments
         recyclerView.layoutManager = LinearLayoutManager(context)
@@ -76,14 +76,14 @@ class CommentFragment: BaseListFragment<Comment>() {
                     val binding = holder?.mBinding as FragmentCommentBinding
                     UIUtils.loadImage(binding.ivUserAvatar, item.from_user_headimg)
                     binding.ivUserAvatar.setOnClickListener(object : View.OnClickListener {
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             // mListener is read at click time, so a click after onDetach does
                             // nothing.
                             mListener?.onUserInfo(item.from_uid, "...")
                         }
                     })
                     binding.llSingleComment.setOnClickListener(object : View.OnClickListener {
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             mListener?.popActionSheet(item)
                         }
                     })
@@ -104,11 +104,11 @@ class CommentFragment: BaseListFragment<Comment>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        var viewModel = mViewModel
+        val viewModel = mViewModel
         // Only an ICommentViewModel gets onDestory. It runs in onDestroy, not when the view is
         // torn down, so the view model outlives view recreation.
         if (viewModel is ICommentViewModel) {
-            viewModel?.onDestory()
+            viewModel.onDestory()
         }
     }
 

@@ -30,11 +30,11 @@ class UsershareFragment: BaseListFragment<Usershare>() {
     private var mListener: UsershareFragment.OnListFragmentInteractionListener? = null
 
     companion object {
-        fun newInstance(commentViewModel: IUsershareViewModel): UsershareFragment {
+        fun newInstance(usershareViewModel: IUsershareViewModel): UsershareFragment {
             val fragment = UsershareFragment()
             // Only this call sets the view model. An instance created any other way throws in
             // onCreateView.
-            fragment.mViewModel = commentViewModel
+            fragment.mViewModel = usershareViewModel
             return fragment
         }
     }
@@ -55,7 +55,7 @@ class UsershareFragment: BaseListFragment<Usershare>() {
         val refreshLayout = view.findViewById<TwinklingRefreshLayout>(R.id.refreshLayoutShare)
         initRefreshLayout(context, refreshLayout, viewModel)
 
-        mViewDataBinding!!.usershareViewModel = mViewModel as IUsershareViewModel
+        mViewDataBinding!!.usershareViewModel = viewModel
         // Set the adapter
         val recyclerView = mViewDataBinding!!.rvShares
         recyclerView.layoutManager = LinearLayoutManager(context)
@@ -67,7 +67,7 @@ class UsershareFragment: BaseListFragment<Usershare>() {
                     val binding = holder?.mBinding as FragmentUsershareBinding
                     UIUtils.loadImage(binding.ivUserAvatar, item.headimgurl)
                     binding.ivUserAvatar.setOnClickListener(object: View.OnClickListener {
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             // mListener is read at click time, so a click after onDetach does
                             // nothing.
                             mListener?.onUserInfo(item.share_uid, item.nickname)

@@ -37,7 +37,7 @@ public class FragmentPlacesearchBindingImpl extends FragmentPlacesearchBinding  
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[1]
             );
-        // The root tag is cleared here and then set to this binding by setRootTag.
+        // setTag(null) clears the plain tags; setRootTag keeps this binding under R.id.dataBinding.
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.tvPlaces.setTag(null);

@@ -2,7 +2,6 @@ package com.belsanex.android.follow
 
 import android.os.Bundle
 import android.view.MenuItem
-import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.belsanex.android.R
@@ -12,7 +11,7 @@ class FollowActivity : BaseActivity(),FollowFragment.OnListFragmentInteractionLi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.setContentView(R.layout.activity_follow)
-        val toolbar = this.findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
 

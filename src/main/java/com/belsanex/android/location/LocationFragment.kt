@@ -77,7 +77,7 @@ class LocationFragment: BaseListFragment<Poi>() {
                         // A click hides the previously shown radio button, shows this row's
                         // button, then reports the poi to the host.
                         binding.location.setOnClickListener(object:View.OnClickListener{
-                            override fun onClick(p0: View?) {
+                            override fun onClick(v: View?) {
                                 currentPoiRadioBtn?.let {
                                     it.visibility = View.GONE
                                 }

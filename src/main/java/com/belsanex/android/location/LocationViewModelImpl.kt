@@ -21,14 +21,14 @@ class LocationViewModelImpl(val ctx: Context) : ILocationViewModel() {
 
 	init {
 		// Builds and configures the client only; no fixes arrive until onSetup starts it.
-		initBDMap()
+		initLocationClient()
 	}
 
 	override fun onSetup() {
 		locationClient?.start()
 	}
 
-	private fun initBDMap() {
+	private fun initLocationClient() {
 		listener = object : BDAbstractLocationListener() {
 
 			override fun onReceiveLocation(location: BDLocation) {
@@ -59,15 +59,15 @@ class LocationViewModelImpl(val ctx: Context) : ILocationViewModel() {
 				// and city, then one per returned POI (3 POIs give 5 entries); a failed fix (no city,
 				// no POIs) lists the default entry alone.
 				val pois = if (fixed) arrayOf(Poi.newDefault(), Poi.newLocation(describe, city)) else arrayOf(Poi.newDefault())
-				val listOfPoiPlust = mutableListOf(*pois)
+				val poiEntries = mutableListOf(*pois)
 				for (poi in poiList) {
 					info("${poi.id}" + " " + poi.name + " " + poi.rank)
-					listOfPoiPlust.add(Poi.newInstance(poi, city))
+					poiEntries.add(Poi.newInstance(poi, city))
 				}
 				// Cleared first so each fix replaces the previous list rather than appending to
 				// it.
 				clearList()
-				add2List(listOfPoiPlust)
+				add2List(poiEntries)
 
 
 				location.buildingID

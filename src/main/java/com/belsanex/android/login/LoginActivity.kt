@@ -289,6 +289,6 @@ class LoginActivity : BaseActivity(), AnkoLogger {
     override fun onDestroy() {
         mHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
-        WBUtils.getInstance(this)?.onDestroy()
+        WBUtils.getInstance(this).onDestroy()
     }
 }

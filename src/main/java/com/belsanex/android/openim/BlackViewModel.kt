@@ -12,8 +12,8 @@ class BlackViewModel(val ctx: BaseActivity) : BaseListFragmentViewModel<OpenIMCo
     private fun load() {
         clearList()
         // A contact's place in the black list is its identity.
-        add2List(BlackList.contacts().mapIndexed { i, c ->
-            OpenIMContact(id = i + 1, userId = c.userId, showName = c.showName, headimgurl = c.avatarUrl)
+        add2List(BlackList.contacts().mapIndexed { index, contact ->
+            OpenIMContact(id = index + 1, userId = contact.userId, showName = contact.showName, headimgurl = contact.avatarUrl)
         })
         hasMore = false
     }
